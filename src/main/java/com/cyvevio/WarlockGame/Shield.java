@@ -1,0 +1,4 @@
+package com.cyvevio.WarlockGame;
+
+public class Shield{
+}
