@@ -7,9 +7,11 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 import com.cyvevio.asset.AssetLoader;
 import com.cyvevio.asset.Profile;
 import com.cyvevio.framework.TouchHandler;
@@ -140,7 +142,7 @@ public class GarageScreen implements Screen {
         shape.setAutoShapeType(true);
         font = new BitmapFont();
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        font.setScale(1.2f, 1f);
+        font.getData().setScale(1.2f, 1f);
 
 
         PickModelInput = new TouchHandler() {
@@ -658,10 +660,10 @@ public class GarageScreen implements Screen {
                     batcher.draw(AssetLoader.parts[module_selectedParts], 50, 150, 200, 200);
                     // Enlarged for the title only. Later text relies on the scale going back to
                     // 1.2 by 1.
-                    font.setScale(2.4f, 2f);
+                    font.getData().setScale(2.4f, 2f);
                     font.draw(batcher, AssetLoader.partsName[module_selectedParts], 255, 350);
-                    font.setScale(1.2f, 1f);
-                    font.drawWrapped(batcher, AssetLoader.partsDescription[module_selectedParts], 255, 300, 500);
+                    font.getData().setScale(1.2f, 1f);
+                    font.draw(batcher, AssetLoader.partsDescription[module_selectedParts], 255, 300, 500, Align.left, true);
                     batcher.end();
                     if (module_isSufficientParts) {
                         Gdx.gl.glEnable(GL20.GL_BLEND);
@@ -800,7 +802,7 @@ public class GarageScreen implements Screen {
                 font.draw(batcher, shipModelProcessor.ShipName[id], 360, 465);
                 // Smaller status text. The scale is restored to 1.2 by 1 below because the other
                 // views assume it.
-                font.setScale(0.96f, 0.8f);
+                font.getData().setScale(0.96f, 0.8f);
                 font.draw(batcher, "Status:", 20, 220);
                 if (isComplete) {
                     font.setColor(0, 1, 0, 1);
@@ -810,8 +812,8 @@ public class GarageScreen implements Screen {
                     font.draw(batcher, "Incomplete", 100, 220);
                 }
                 font.setColor(1, 1, 1, 1);
-                font.setScale(1.2f, 1f);
-                font.drawWrapped(batcher, shipModelProcessor.ShipDesc[id], 20, 205, 760);
+                font.getData().setScale(1.2f, 1f);
+                font.draw(batcher, shipModelProcessor.ShipDesc[id], 20, 205, 760, Align.left, true);
                 batcher.end();
             } else {
                 // Counts down and wraps to 5.5. The first frame already drops below zero, so
@@ -914,7 +916,7 @@ public class GarageScreen implements Screen {
 
                 batcher.begin();
                 batcher.draw(AssetLoader.qMark2, urlRec.x, urlRec.y, urlRec.width, urlRec.height);
-                font.draw(batcher, AssetLoader.shortName[highestProperty], 265 + highestProperty * 40 - font.getBounds(AssetLoader.shortName[highestProperty]).width / 2f, 470);
+                font.draw(batcher, AssetLoader.shortName[highestProperty], 265 + highestProperty * 40 - new GlyphLayout(font, AssetLoader.shortName[highestProperty]).width / 2f, 470);
                 batcher.draw(AssetLoader.buttonMov, 0, 90);
                 // Distance in ScreenCam units from the view centre to the ship centre.
                 font.draw(batcher, Integer.toString((int) Math.sqrt(Math.pow(ScreenCam.position.x - camSizeX / 2f, 2) +

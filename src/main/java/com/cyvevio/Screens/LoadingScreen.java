@@ -6,8 +6,10 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Align;
 import com.cyvevio.asset.AssetLoader;
 import com.cyvevio.asset.Profile;
 import com.cyvevio.framework.TouchHandler;
@@ -63,11 +65,11 @@ public class LoadingScreen implements Screen {
 		// stored widths.
 		dailySpeech = AssetLoader.dailySpeech[new Random()
 				.nextInt(AssetLoader.dailySpeech.length)];
-		font.setScale(2f, 2f);
-		speechLength = (int) font.getBounds(dailySpeech).width;
-		font.setScale(1.2f, 1f);
+		font.getData().setScale(2f, 2f);
+		speechLength = (int) new GlyphLayout(font, dailySpeech).width;
+		font.getData().setScale(1.2f, 1f);
 		tooltip = AssetLoader.tooltip[new Random().nextInt(AssetLoader.tooltip.length)];
-		tooltipLength = (int) font.getBounds(tooltip).width;
+		tooltipLength = (int) new GlyphLayout(font, tooltip).width;
 
 		readyInput = new TouchHandler() {
 
@@ -131,7 +133,7 @@ public class LoadingScreen implements Screen {
 		// Tooltips wider than 450 px wrap in a 450 px band; shorter ones are centred on x = 400,
 		// so a 300 px tooltip starts at x = 250.
 		if(tooltipLength > 450){
-			font.drawWrapped(batcher, tooltip, 200, 130, 450);
+			font.draw(batcher, tooltip, 200, 130, 450, Align.left, true);
 		} else {
 			font.draw(batcher, tooltip, 400 - tooltipLength / 2, 130);
 		}
@@ -167,14 +169,14 @@ public class LoadingScreen implements Screen {
 					Gdx.gl.glClearColor(0, 0, 0, 1f);
 					Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
 					batcher.begin();
-					font.setScale(1.2f, 1f);
+					font.getData().setScale(1.2f, 1f);
 					font.setColor(1f, 1f, 1f, 1f);
 					font.draw(batcher, "Tap to continue...", 600, 50);
-					font.setScale(2.4f, 2f);
+					font.getData().setScale(2.4f, 2f);
 					font.draw(batcher, "Day " + Profile.playTimer, 330, 450);
 					font.setColor(1f, animColor, 1f - animColor, 1f);
 					if (speechLength > 550) {
-						font.drawWrapped(batcher, dailySpeech, 150, 400, 550);
+						font.draw(batcher, dailySpeech, 150, 400, 550, Align.left, true);
 					} else {
 						font.draw(batcher, dailySpeech, 300 - speechLength / 2,
 								400);

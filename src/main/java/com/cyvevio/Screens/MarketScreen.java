@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
@@ -253,7 +254,7 @@ public class MarketScreen implements Screen {
 		};
 		Gdx.input.setInputProcessor(Input);
 		font.setColor(1, 1, 1, 1);
-		font.setScale(1.2f, 1f);
+		font.getData().setScale(1.2f, 1f);
 
 	}
 
@@ -273,7 +274,7 @@ public class MarketScreen implements Screen {
 				anim -=1f;
 			}
 			
-			font.setScale(2.4f, 2.0f);
+			font.getData().setScale(2.4f, 2.0f);
 			font.setColor(1,1,1,1);
 			shape.begin(ShapeRenderer.ShapeType.Line);
 			shape.setColor(0.2f, 1f, 0.2f, 1f);
@@ -286,7 +287,7 @@ public class MarketScreen implements Screen {
 			font.draw(batcher, "Choose Your Reward", 240f, 370f);
 			batcher.end();
 			
-			font.setScale(1.2f, 1.0f);
+			font.getData().setScale(1.2f, 1.0f);
 			for (int i=0;i<3;i++)
 			{
 				if (rewardType[i]==28) 
@@ -310,7 +311,7 @@ public class MarketScreen implements Screen {
 					font.setColor(0.75f, 0.75f, 0.0f, 1f);
 					font.draw(batcher, "Warship", i*315 + 52, 145f);
 					font.setColor(0f, 1f, 1f, 1f);
-					font.draw(batcher, shipModelProcessor.ShipName[ rewardSize[i] ], 85f - font.getBounds(shipModelProcessor.ShipName[ rewardSize[i] ]).width/2 + i*315, 180f);
+					font.draw(batcher, shipModelProcessor.ShipName[ rewardSize[i] ], 85f - new GlyphLayout(font, shipModelProcessor.ShipName[ rewardSize[i] ]).width/2 + i*315, 180f);
 					batcher.setColor(1, 1, 1, anim);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 35, 110f, 20f, 20f);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 55, 110f, 20f, 20f);
@@ -331,7 +332,7 @@ public class MarketScreen implements Screen {
 					else
 						font.draw(batcher, "T3 Ally x1", i*315 + 50, 145f);
 					font.setColor(0f, 1f, 1f, 1f);
-					font.draw(batcher, shipModelProcessor.ShipName[ rewardSize[i] ], 85f - font.getBounds(shipModelProcessor.ShipName[ rewardSize[i] ]).width/2 + i*315, 180f);
+					font.draw(batcher, shipModelProcessor.ShipName[ rewardSize[i] ], 85f - new GlyphLayout(font, shipModelProcessor.ShipName[ rewardSize[i] ]).width/2 + i*315, 180f);
 					batcher.setColor(1, 1, 1, anim);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 45, 110f, 20f, 20f);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 65, 110f, 20f, 20f);
@@ -347,7 +348,7 @@ public class MarketScreen implements Screen {
 					font.setColor(0.75f, 0.75f, 0.0f, 1f);
 					font.draw(batcher, "T3 Module x" + Integer.toString( rewardSize[i] ), i*315 + 38, 145f);
 					font.setColor(0f, 1f, 1f, 1f);
-					font.draw(batcher, AssetLoader.shortName[ id ], 85f - font.getBounds(AssetLoader.shortName[ id ]).width/2 + i*315, 180f);
+					font.draw(batcher, AssetLoader.shortName[ id ], 85f - new GlyphLayout(font, AssetLoader.shortName[ id ]).width/2 + i*315, 180f);
 					batcher.setColor(1, 1, 1, anim);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 55, 110f, 20f, 20f);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 75, 110f, 20f, 20f);
@@ -362,7 +363,7 @@ public class MarketScreen implements Screen {
 					font.setColor(0.8f, 0.9f, 1.0f, 1f);
 					font.draw(batcher, "T2 Module x" + Integer.toString( rewardSize[i] ), i*315 + 38, 145f);
 					font.setColor(0f, 1f, 1f, 1f);
-					font.draw(batcher, AssetLoader.shortName[ id ], 85f - font.getBounds(AssetLoader.shortName[ id ]).width/2 + i*315, 180f);
+					font.draw(batcher, AssetLoader.shortName[ id ], 85f - new GlyphLayout(font, AssetLoader.shortName[ id ]).width/2 + i*315, 180f);
 					batcher.setColor(1, 1, 1, anim);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 65, 110f, 20f, 20f);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 85, 110f, 20f, 20f);
@@ -376,7 +377,7 @@ public class MarketScreen implements Screen {
 					font.setColor(0.5f, 0.1f, 0.1f, 1f);
 					font.draw(batcher, "T1 Module x" + Integer.toString( rewardSize[i] ), i*315 + 38, 145f);
 					font.setColor(0f, 1f, 1f, 1f);
-					font.draw(batcher, AssetLoader.shortName[ id ], 85f - font.getBounds(AssetLoader.shortName[ id ]).width/2 + i*315, 180f);
+					font.draw(batcher, AssetLoader.shortName[ id ], 85f - new GlyphLayout(font, AssetLoader.shortName[ id ]).width/2 + i*315, 180f);
 					batcher.setColor(1, 1, 1, anim);
 					batcher.draw(AssetLoader.scoreStar, i*315 + 75, 110f, 20f, 20f);
 					batcher.setColor(1,1,1,1);
@@ -434,11 +435,11 @@ public class MarketScreen implements Screen {
 				}
 			}
 			
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.setColor(1f,1f,1f,1f);
 			// The text is measured at the same scale it is drawn at, so the right-aligned odd
 			// lines end 25 px from the edge.
-			float cWidth = font.getBounds(conversation[cIndex]).width;
+			float cWidth = new GlyphLayout(font, conversation[cIndex]).width;
 
 			// Blending is needed for the 0.8 alpha fills and is turned off again before the line
 			// pass.
@@ -509,7 +510,7 @@ public class MarketScreen implements Screen {
 	    	
 	    	
 	    	font.setColor(1f,1f,1f,1f);
-	    	font.setScale(2.4f, 2.0f);
+	    	font.getData().setScale(2.4f, 2.0f);
 	    	
 	    	
 	    	// The message is visible for half of each 1 s flashAnim cycle.
@@ -517,7 +518,7 @@ public class MarketScreen implements Screen {
 	    	font.draw(batcher, "Watch Video Ads >>", 100f, 375f);
 	    	font.draw(batcher, "<< Purchase USD $0.99", 350f, 125f);		
 			
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.draw(batcher, "X", 775f, 465f);
 			font.draw(batcher, "Market", 10f, 470f);
 			

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Align;
 import com.cyvevio.asset.AssetLoader;
 import com.cyvevio.asset.Profile;
 import com.cyvevio.framework.TouchHandler;
@@ -133,7 +134,7 @@ public class MenuScreen implements Screen {
 
         font = new BitmapFont();
         font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        font.setScale(2.4f, 2f);
+        font.getData().setScale(2.4f, 2f);
 
         // Buttons with a press flag act only when both press and release land inside the same
         // rectangle; the garage and the sound and music toggles act on release alone.
@@ -154,6 +155,11 @@ public class MenuScreen implements Screen {
                 if(bind(warlockRec,pointer)) {
                     AssetLoader.playPickShip();
                     isBRec = true;
+                }
+
+                if(bind(adventureRec,pointer)) {
+                    AssetLoader.playPickShip();
+                    isARec = true;
                 }
 
                 if(bind(statRec,pointer)) {
@@ -197,6 +203,10 @@ public class MenuScreen implements Screen {
 
                         if (bind(adsRec, pointer) && isDRec) {
                             game.openMarket();
+                        }
+
+                        if (bind(adventureRec, pointer) && isARec) {
+                            game.setScreen(new WarlockInfo(game));
                         }
 
                         //options button
@@ -397,13 +407,14 @@ public class MenuScreen implements Screen {
             batcher.setColor(1,1,1,1);
             }
 
-        // These rectangles must match adsRec, tutorialRec and warlockRec, or the drawn buttons and
-        // the touch areas will differ.
+        // These rectangles must match adsRec, tutorialRec, warlockRec and adventureRec, or the drawn
+        // buttons and the touch areas will differ.
         shape.begin(ShapeRenderer.ShapeType.Filled);
         shape.setColor(0.2f,0.2f,0.2f, 0.8f);
         shape.rect(50,60,300,50);
         shape.rect(50,160,300,50);
         shape.rect(50,260,300,50);
+        shape.rect(50,360,300,50);
 
         elapsed=elapsed-delta;
         if(elapsed<0){elapsed=(float) 0.5;}
@@ -418,6 +429,10 @@ public class MenuScreen implements Screen {
         shape.setColor(0.5f, 0, 0.5f, 1);
         shape.rect(50,60,300,2);
         if(isDRec){shape.rect(50,60,300,50);}
+
+        shape.setColor(1, 0.5f, 0, 1);
+        shape.rect(50,360,300,2);
+        if(isARec){shape.rect(50,360,300,50);}
         shape.end();
 
         batcher.setProjectionMatrix(cam.combined);
@@ -426,10 +441,11 @@ public class MenuScreen implements Screen {
         batcher.begin();
         // The scale is set before each block of text because other blocks leave the font at a
         // different scale.
-        font.setScale(2.4f, 2f);
+        font.getData().setScale(2.4f, 2f);
         font.draw(batcher, "Black Market", 100,100);
         font.draw(batcher,"Guide",150,200);
         font.draw(batcher,"Adventure",120,300);
+        font.draw(batcher,"Warlock",135,400);
         batcher.end();
 
         //Draw Rank
@@ -442,7 +458,7 @@ public class MenuScreen implements Screen {
         shape.end();
 
         batcher.begin();
-        font.setScale(1.2f, 1f);
+        font.getData().setScale(1.2f, 1f);
         batcher.draw(AssetLoader.alphaHunt, 0,430,50,50);
         font.draw(batcher,rankName,48,463);
 
@@ -495,16 +511,16 @@ public class MenuScreen implements Screen {
 
         batcher.draw(AssetLoader.stats,statRec.x,statRec.y,statRec.width,statRec.height);
 
-        font.setScale(1.2f, 1f);
+        font.getData().setScale(1.2f, 1f);
         font.draw(batcher, "Heat recede in "+ Integer.toString(((int)heatLeft/10))+" minute", 500, 90);
         batcher.setColor(0, 1, 0, 1);
 
         //Draw Score
         batcher.setColor(1, 1, 1, 1);
         batcher.draw(AssetLoader.scoreStar, 550, 320, 30,30);
-        font.setScale(2.4f, 2f);
+        font.getData().setScale(2.4f, 2f);
         font.draw(batcher, Integer.toString(Profile.shipStock.get(Profile.shipPrefer).highScore), 585, 345);
-        font.setScale(1.2f, 1f);
+        font.getData().setScale(1.2f, 1f);
         batcher.end();
 
         //Draw Two Ship Pic
@@ -585,8 +601,8 @@ public class MenuScreen implements Screen {
 
             batcher.begin();
             font.setColor(1,1,1,1);
-            font.setScale(2.4f, 2f);
-            font.drawWrapped(batcher,"Watch an video ads to get another warship, IO. (Only Works during first time login)",300,370,300);
+            font.getData().setScale(2.4f, 2f);
+            font.draw(batcher,"Watch an video ads to get another warship, IO. (Only Works during first time login)",300,370,300, Align.left, true);
             font.draw(batcher,"Go To Market Now",260,150);
             batcher.end();
         }
@@ -638,10 +654,10 @@ public class MenuScreen implements Screen {
 
 
             font.setColor(1,1,1,1);
-            font.setScale(2.4f, 2f);
+            font.getData().setScale(2.4f, 2f);
             font.draw(batcher, "Commander Summary", 200, 430);
 
-            font.setScale(1.8f, 1.4f);
+            font.getData().setScale(1.8f, 1.4f);
             font.draw(batcher, "Intelligent:", 100,360);
             // Each bar is 4 px per percent, so the value label follows 10 px past the bar's end.
             font.draw(batcher, Integer.toString(Profile.Intelligent)+"%", 230+(stats[0]*4), 360);

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Pixmap.Format;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
@@ -343,7 +344,7 @@ public class TutorialScreen implements Screen{
 			batcher.setColor(1, 1, 1, 1);
 			shape.setColor(1, 1, 1, 1);			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(1.2f, 1);			
+			font.getData().setScale(1.2f, 1);			
 
 			// Background
 			batcher.begin();
@@ -406,7 +407,7 @@ public class TutorialScreen implements Screen{
 			// Sprite-Batches
 			batcher.begin();
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			if(isPause && videoStep == 1){
 			font.draw(batcher,"Hold",70,85);	
 			}
@@ -414,11 +415,11 @@ public class TutorialScreen implements Screen{
 			
 			batcher.begin();			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			font.draw(batcher,"Tutorial "+Integer.toString(tutorialIndex+1),10,470);
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.draw(batcher,"-Activate Warp",10,430);
-			font.setScale(1.4f, 1);
+			font.getData().setScale(1.4f, 1);
 			if(videoElapse<4.3f){
 				font.draw(batcher,"Location: 45-88-11-00",300,400);	
 			}
@@ -464,7 +465,7 @@ public class TutorialScreen implements Screen{
 			batcher.setColor(1, 1, 1, 1);
 			shape.setColor(1, 1, 1, 1);			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(1.2f, 1);			
+			font.getData().setScale(1.2f, 1);			
 
 			// Background
 			batcher.begin();
@@ -542,7 +543,7 @@ public class TutorialScreen implements Screen{
 			// Sprite-Batches
 			batcher.begin();
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			if(isPause && videoStep == 1){
 			font.draw(batcher,"Tap",373,350);	
 			}
@@ -553,9 +554,9 @@ public class TutorialScreen implements Screen{
 			
 			batcher.begin();			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			font.draw(batcher,"Tutorial "+Integer.toString(tutorialIndex+1),10,470);
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.draw(batcher,"-Control Movement",10,430);
 			
 			batcher.end();
@@ -589,7 +590,7 @@ public class TutorialScreen implements Screen{
 			batcher.setColor(1, 1, 1, 1);
 			shape.setColor(1, 1, 1, 1);			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(1.2f, 1);			
+			font.getData().setScale(1.2f, 1);			
 
 			// Background
 			batcher.begin();
@@ -662,7 +663,7 @@ public class TutorialScreen implements Screen{
 			// Sprite-Batches
 			batcher.begin();
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			if(isPause && videoStep == 1){
 			font.draw(batcher,"Tap",370,220);	
 			}
@@ -673,9 +674,9 @@ public class TutorialScreen implements Screen{
 			
 			batcher.begin();			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			font.draw(batcher,"Tutorial "+Integer.toString(tutorialIndex+1),10,470);
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.draw(batcher,"-Activate Shield",10,430);
 			
 			batcher.end();
@@ -727,7 +728,7 @@ public class TutorialScreen implements Screen{
 			batcher.setColor(1, 1, 1, 1);
 			shape.setColor(1, 1, 1, 1);			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(1.2f, 1);			
+			font.getData().setScale(1.2f, 1);			
 
 			// Background
 			batcher.begin();
@@ -804,7 +805,7 @@ public class TutorialScreen implements Screen{
 			// Sprite-Batches
 			batcher.begin();
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			if(isPause && videoStep == 1){
 			font.draw(batcher,"Hold",365,220);	
 			}
@@ -815,9 +816,9 @@ public class TutorialScreen implements Screen{
 			
 			batcher.begin();			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			font.draw(batcher,"Tutorial "+Integer.toString(tutorialIndex+1),10,470);
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.draw(batcher,"-Activate Stealth",10,430);
 			
 			batcher.end();
@@ -875,7 +876,7 @@ public class TutorialScreen implements Screen{
 			batcher.setColor(1, 1, 1, 1);
 			shape.setColor(1, 1, 1, 1);			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(1.2f, 1);			
+			font.getData().setScale(1.2f, 1);			
 
 			// Background
 			batcher.begin();
@@ -961,7 +962,7 @@ public class TutorialScreen implements Screen{
 			// Sprite-Batches
 			batcher.begin();
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			if(isPause && videoStep == 1){
 			font.draw(batcher,"Swipe through enemy",250,260);	
 			}
@@ -970,9 +971,9 @@ public class TutorialScreen implements Screen{
 			
 			batcher.begin();			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			font.draw(batcher,"Tutorial "+Integer.toString(tutorialIndex+1),10,470);
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.draw(batcher,"-Fire SDU",10,430);
 			
 			batcher.end();
@@ -1016,7 +1017,7 @@ public class TutorialScreen implements Screen{
 			batcher.setColor(1, 1, 1, 1);
 			shape.setColor(1, 1, 1, 1);			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(1.2f, 1);			
+			font.getData().setScale(1.2f, 1);			
 
 			// Background
 			batcher.begin();
@@ -1094,7 +1095,7 @@ public class TutorialScreen implements Screen{
 			// Sprite-Batches
 			batcher.begin();
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			if(isPause && videoStep == 1){
 			font.draw(batcher,"Swipe",450,260);	
 			}
@@ -1105,9 +1106,9 @@ public class TutorialScreen implements Screen{
 			
 			batcher.begin();			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			font.draw(batcher,"Tutorial "+Integer.toString(tutorialIndex+1),10,470);
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.draw(batcher,"-Dash",10,430);
 			
 			batcher.end();
@@ -1162,7 +1163,7 @@ public class TutorialScreen implements Screen{
 			batcher.setColor(1, 1, 1, 1);
 			shape.setColor(1, 1, 1, 1);			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(1.2f, 1);			
+			font.getData().setScale(1.2f, 1);			
 
 			// Background
 			batcher.begin();
@@ -1262,7 +1263,7 @@ public class TutorialScreen implements Screen{
 			// Sprite-Batches
 			batcher.begin();
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			if(isPause && videoStep == 1){
 			font.draw(batcher,"Hold",370,320);	
 			}
@@ -1276,9 +1277,9 @@ public class TutorialScreen implements Screen{
 			
 			batcher.begin();			
 			font.setColor(1, 1, 1, 1);
-			font.setScale(2.4f, 2);
+			font.getData().setScale(2.4f, 2);
 			font.draw(batcher,"Tutorial "+Integer.toString(tutorialIndex+1),10,470);
-			font.setScale(1.8f, 1.2f);
+			font.getData().setScale(1.8f, 1.2f);
 			font.draw(batcher,"-Fire Beam",10,430);
 			
 			batcher.end();
@@ -1308,12 +1309,12 @@ public class TutorialScreen implements Screen{
 		batcher.begin();
 		batcher.setColor(1, 1, 1, 1);
 		font.setColor(1,1,1,1);
-		font.setScale(1.2f, 1);
+		font.getData().setScale(1.2f, 1);
 		font.draw(batcher, "X", 775,465);
 		if(isPause){
 			font.draw(batcher, "Tap anywhere to continue..", 590,30);
 		}
-		font.setScale(1.2f, 3);
+		font.getData().setScale(1.2f, 3);
 		if(tutorialIndex!=0){font.draw(batcher, "<<", 0,260);}
 		if(tutorialIndex!=step.length-1){font.draw(batcher, ">>", 772,260);}
 		batcher.end();
@@ -1846,14 +1847,14 @@ public class TutorialScreen implements Screen{
 				// Clamped to 9 because killMsg has 10 entries; streaks 0 and 1 map to empty text.
 				if(streak>9){streak=9;}
 				String msg = killMsg[streak];
-				float scaleX = font.getScaleX();
+				float scaleX = font.getData().scaleX;
 				float scaleY = font.getScaleY();
 				// The width is measured at the scale drawFM draws with, and the caller's scale is
 				// restored afterwards.
-				font.setScale(2, 1.8f);
-				FloatingMessage fm = new FloatingMessage(msg,1,e.x,e.y,(int)font.getBounds(msg).width);
+				font.getData().setScale(2, 1.8f);
+				FloatingMessage fm = new FloatingMessage(msg,1,e.x,e.y,(int)new GlyphLayout(font, msg).width);
 				floatingMessage.add(fm);
-				font.setScale(scaleX, scaleY);	
+				font.getData().setScale(scaleX, scaleY);	
 			}
 		}
 	}
@@ -1992,7 +1993,7 @@ public class TutorialScreen implements Screen{
 			// the line's end.
 			if(em.x>player.x){float length=1-em.scanDuration;if(length>1){length=1;}
 			String str = "T"+Integer.toString(em.lvl+1)+" "+shipModelProcessor.ShipName[em.id];
-			float offset = halfSize*length-font.getBounds(str).width;
+			float offset = halfSize*length-new GlyphLayout(font, str).width;
 			font.draw(batcher, str, em.x+offset, em.y+15);
 			}
 			else{font.draw(batcher, "T"+Integer.toString(em.lvl+1)+" "+shipModelProcessor.ShipName[em.id], em.x-halfSize, em.y+15);}
@@ -2012,7 +2013,7 @@ public class TutorialScreen implements Screen{
 			batcher.draw(AssetLoader.targetSqr, targetLocation.x-25+randTargetPosX, targetLocation.y-25 - randTargetPosY, 50,50);	
 			batcher.setColor(1,1,1,1);
 			font.setColor(1,1,1,1);
-			font.setScale(1.2f, 1);
+			font.getData().setScale(1.2f, 1);
 			font.draw(batcher, Integer.toString((int)(calDis(targetLocation.x, targetLocation.y, player.x, player.y))), targetLocation.x-13, targetLocation.y-50);				
 			batcher.end();
 		}	
@@ -2174,7 +2175,7 @@ public class TutorialScreen implements Screen{
 
 			batcher.begin();
 			FloatingMessage fm;
-			font.setScale(2, 1.8f);
+			font.getData().setScale(2, 1.8f);
 			
 			for (int i = 0; i < floatingMessage.size(); i++) {
 				fm = floatingMessage.get(i);
@@ -2194,7 +2195,7 @@ public class TutorialScreen implements Screen{
 				// coordinates; drawn before it they would land in world space around the player.
 				batcher.setProjectionMatrix(cam.combined);
 				shape.setProjectionMatrix(cam.combined);			
-				font.setScale(1.2f, 1);
+				font.getData().setScale(1.2f, 1);
 				font.setColor(1, 1, 1, 1);
 
 				Gdx.gl.glEnable(GL20.GL_BLEND);
@@ -2238,12 +2239,12 @@ public class TutorialScreen implements Screen{
 				
 				if(notifierLifeSpan>0){	
 
-					font.setScale(1.25f);
+					font.getData().setScale(1.25f);
 					font.setColor(1, 0, 0, 1);
 					font.draw(batcher, notifier, 270, 80);
 					notifierLifeSpan-=delta;
 					font.setColor(1, 1, 1, 1);
-					font.setScale(1.2f, 1);
+					font.getData().setScale(1.2f, 1);
 				}
 				batcher.end();
 	}

@@ -7,11 +7,13 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Align;
 import com.cyvevio.WarlockGame.ResourceStar;
 import com.cyvevio.asset.AssetLoader;
 import com.cyvevio.asset.Profile;
@@ -235,18 +237,18 @@ public class WarlockInfo implements Screen {
 		Gdx.input.setInputProcessor(PlayerInput);
 		
 		font.setColor(1f, 1f, 1f, 1f);
-		font.setScale(1.2f, 1f);
+		font.getData().setScale(1.2f, 1f);
 		if(Profile.WarlockDateEnd > TimeUtils.millis()){
 			isWarlockEnd = false;
 			// days left until the war ends, counting the current day
 			int warDay = (int) ((Profile.WarlockDateEnd - TimeUtils.millis()) / 86400000) + 1;
 			// Example: 36 hours left gives 1 + 1 = 2, shown as "2day".
 			warDays = Integer.toString(warDay)+"day";
-			warDayTextWidth = font.getBounds(warDays).width;
+			warDayTextWidth = new GlyphLayout(font, warDays).width;
 		} else {
 			isWarlockEnd = true;
 			warDays = "End";
-			warDayTextWidth = font.getBounds(warDays).width;
+			warDayTextWidth = new GlyphLayout(font, warDays).width;
 		}
 	}
 
@@ -322,7 +324,7 @@ public class WarlockInfo implements Screen {
 		
 		batcher.setColor(1f, 1f, 1f, 1f);
 		batcher.begin();
-		font.setScale(2.4f, 2f);
+		font.getData().setScale(2.4f, 2f);
 		font.draw(batcher,
 				"Episode    # "
 						+ Integer.toString(WarlockInfoSource.currentEpisode.value),
@@ -330,11 +332,11 @@ public class WarlockInfo implements Screen {
 		font.draw(batcher, "   GO  ", 590, 85);
 		font.draw(batcher, "Change", 640, 35);
 		font.draw(batcher, "       >>", 610 + starElapsed * 50, 85);
-		font.setScale(1.2f, 1f);
+		font.getData().setScale(1.2f, 1f);
 		font.setColor(1f, 1f, 1f, 1f);
-		font.drawWrapped(batcher, WarlockInfoSource.episodeStoryLine, 15, 415,
-				580);
-		font.drawWrapped(batcher, WarlockInfoSource.storyLine, 15, 375, 580);
+		font.draw(batcher, WarlockInfoSource.episodeStoryLine, 15, 415,
+				580, Align.left, true);
+		font.draw(batcher, WarlockInfoSource.storyLine, 15, 375, 580, Align.left, true);
 		font.draw(
 				batcher,
 				"Progress: "
@@ -353,11 +355,11 @@ public class WarlockInfo implements Screen {
 		}
 		font.draw(batcher, "X", 775, 465);
 		batcher.end();
-		font.setScale(1.8f, 1.6f);
+		font.getData().setScale(1.8f, 1.6f);
 		if (notifierLifeSpan > 0) {
 			batcher.begin();
 			font.setColor(fontColor);
-			font.drawWrapped(batcher, notifier, 230, 100, 360);
+			font.draw(batcher, notifier, 230, 100, 360, Align.left, true);
 			notifierLifeSpan -= delta;
 			font.setColor(1f, 1f, 1f, 1f);
 			batcher.end();

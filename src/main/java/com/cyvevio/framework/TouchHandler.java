@@ -63,7 +63,7 @@ public class TouchHandler implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 	public static int getZoomX(int x)
