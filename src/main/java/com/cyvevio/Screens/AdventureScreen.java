@@ -23,6 +23,7 @@ import com.cyvevio.gameObject.AdvDataPackage;
 import com.cyvevio.gameObject.DustParticle;
 import com.cyvevio.gameObject.EnemyStat;
 import com.cyvevio.gameObject.FloatingMessage;
+import com.cyvevio.gameObject.Mission;
 import com.cyvevio.gameObject.PlayerStat;
 import com.cyvevio.gameObject.Position;
 import com.cyvevio.gameObject.ProjectileStat;
@@ -189,6 +190,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
   * from 60 to 48. In the last ten rows the third values are 11, 13 and 17 by column.
   */
  private int[] species = {1,2,3,4,5,6,7,8,9,10};
+ private Mission mission;
 
  
  //Beam Pack
@@ -524,6 +526,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
         this.updateLocation();
         this.warpDust = new WarpDustHandler();
         rewardAnim = new ArrayList<RewardAnim>();
+        mission = new Mission(species, colorSet, rewardAnim);
         this.camPosition = new Vector2();
         // One flag per owned ship, true if checkShipStatus allows it to be flown.
         lives = new boolean[Profile.shipStock.size()];
@@ -1878,6 +1881,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 			return;
 		}else{
 			gameUpdate(delta);
+			AssetLoader.screenShot(streak);
 		}
 	}
 
@@ -1893,6 +1897,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 		
 		playTime += delta;
 		streakElapsed -= delta;
+		mission.resetMission(delta);
 
 		// The target box jitters by ±1 per frame on each axis and is clamped to 0..25.
 		randTargetPosX += new Random().nextInt(10) % 2 == 1 ? 1 : -1;
@@ -3135,6 +3140,9 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                     energyStatus.get(99).length += 10;
                     if (energyStatus.get(99).length > 50) energyStatus.get(99).length = 50;
                     foe.isDead = true;
+                    mission.kill_species(foe.id);
+                    mission.kill_level(foe.lvl);
+                    if (foe.lvl == 2) mission.killAlpha(foe.id);
                     // Streak is capped at 8 because it indexes killMsg, which needs at least 9
                     // entries.
                     if (streak > 8) {
@@ -3913,6 +3921,16 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
     				i--;
     			}
     		}
+    	}
+    	// Mission slots: each icon sits where its reward animation starts, its message beside it.
+    	Texture[] missionIcon = {mission.MissionSpeciesIcon, mission.MissionLevelIcon, mission.MissionAlphaIcon};
+    	String[] missionCount = {mission.speciesCount + "/3)", mission.levelCount + "/5)", ""};
+    	int[] missionY = {380, 325, 280};
+    	for (int i = 0; i < 3; i++) {
+    		batcher.draw(missionIcon[i], 125, missionY[i] - 25, 50, 50);
+    		String msg = mission.message[i];
+    		if (msg.endsWith("(")) msg += missionCount[i];
+    		font.draw(batcher, msg, 180, missionY[i] + 15);
     	}
     	batcher.draw(AssetLoader.pause,750,430,50,50);
     	batcher.draw(AssetLoader.alphaHunt,0,430,50,50);
