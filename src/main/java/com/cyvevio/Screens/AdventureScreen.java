@@ -190,7 +190,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
   * from 60 to 48. In the last ten rows the third values are 11, 13 and 17 by column.
   */
  private int[] species = {1,2,3,4,5,6,7,8,9,10};
- private Mission mission;
+ Mission mission;
 
  
  //Beam Pack
