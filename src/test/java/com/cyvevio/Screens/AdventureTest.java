@@ -25,7 +25,6 @@ class AdventureTest {
 		GameHarness.freshProfile();
 		GameHarness.play(h -> {
 			h.toMenu();
-			h.tap(600, 300); // hides the first-run overlay
 			h.tap(200, 285);
 			assertTrue(h.screen() instanceof AdventureScreen);
 			AdventureScreen a = (AdventureScreen) h.screen();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.cyvevio.asset.Profile;
 import com.cyvevio.projectlimit.IOprototypo;
 
 import java.io.File;
@@ -131,13 +132,14 @@ public class GameHarness extends ApplicationAdapter {
 		up(x, y);
 	}
 
-	/** Starts on a fresh profile and goes through the day page and the Guide to the Menu. */
+	/** Starts on a fresh profile, goes through the day page and the Guide to the Menu, hides its first-run overlay. */
 	public void toMenu() throws Exception {
-		until("the day page", 30, () -> game.getScreen() instanceof LoadingScreen && com.cyvevio.asset.Profile.playTimer > 0);
+		until("the day page", 30, () -> game.getScreen() instanceof LoadingScreen && Profile.playTimer > 0);
 		frames(80);
 		tap(400, 240);
 		until("the Guide", 10, () -> game.getScreen() instanceof TutorialScreen);
 		tap(780, 460);
 		until("the Menu", 10, () -> game.getScreen() instanceof MenuScreen);
+		tap(380, 450);
 	}
 }

@@ -25,7 +25,6 @@ class GarageTest {
 				Profile.newShip(0);
 				return null;
 			});
-			h.tap(600, 300); // hides the first-run overlay
 			h.tap(600, 200);
 			assertTrue(h.screen() instanceof GarageScreen);
 

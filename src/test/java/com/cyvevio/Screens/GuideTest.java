@@ -35,7 +35,6 @@ class GuideTest {
 		GameHarness.freshProfile();
 		GameHarness.play(h -> {
 			h.toMenu();
-			h.tap(600, 300); // hides the first-run overlay
 			h.tap(200, 185);
 			h.until("the Guide", 10, () -> h.game.getScreen() instanceof TutorialScreen);
 			TutorialScreen t = (TutorialScreen) h.screen();

@@ -28,7 +28,6 @@ class MarketTest {
 		GameHarness.freshProfile();
 		GameHarness.play(h -> {
 			h.toMenu();
-			h.tap(600, 300); // hides the first-run overlay
 			h.tap(200, 85); // Black Market
 			h.until("the Market", 5, () -> h.game.getScreen() instanceof MarketScreen);
 			MarketScreen m = (MarketScreen) h.screen();

@@ -14,7 +14,6 @@ class MenuTest {
 		GameHarness.freshProfile();
 		GameHarness.play(h -> {
 			h.toMenu();
-			h.tap(600, 300); // hides the first-run overlay
 			assertEquals(1, GameHarness.save("thumb.bin")[0]);
 			h.tap(680, 440);
 			h.tap(760, 440);

@@ -20,7 +20,6 @@ class MissionTest {
 		GameHarness.freshProfile();
 		GameHarness.play(h -> {
 			h.toMenu();
-			h.tap(600, 300); // hides the first-run overlay
 			h.tap(200, 285);
 			AdventureScreen a = (AdventureScreen) h.screen();
 			Mission m = a.mission;
