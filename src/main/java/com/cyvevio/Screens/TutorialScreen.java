@@ -1847,7 +1847,7 @@ public class TutorialScreen implements Screen{
 				// Clamped to 9 because killMsg has 10 entries; streaks 0 and 1 map to empty text.
 				if(streak>9){streak=9;}
 				String msg = killMsg[streak];
-				float scaleX = font.getData().scaleX;
+				float scaleX = font.getScaleX();
 				float scaleY = font.getScaleY();
 				// The width is measured at the scale drawFM draws with, and the caller's scale is
 				// restored afterwards.
