@@ -26,25 +26,30 @@ class WarlockBattleTest {
 
 	/**
 	 * Drags the view (960x540 world units centred on w.player) until the world point shows near
-	 * the middle, then acts on its window spot (y down). Each try runs in one frame, so the view's
-	 * drift can't move the point between the sum and the touches.
+	 * the middle, then acts on its window spot (y down); a null point ends it. Each try runs in one
+	 * frame, so nothing moves between the sum and the touches, and drags in steps of under 10
+	 * units, which leave the view at most a unit a frame of drift. It gives up after 10 s of game
+	 * time, as a harvester's fall pins the view for 2.
 	 */
 	static void at(GameHarness h, WarlockScreen w, Callable<Vector2> point, Act act) throws Exception {
-		for (int tries = 0; tries < 30; tries++) {
-			if (h.on(() -> {
+		for (float waited = 0; waited < 10;) {
+			Float delta = h.on(() -> {
 				Vector2 p = point.call();
+				if (p == null) return null;
 				int x = Math.round((p.x - w.player.x + 480) / 1.2f), y = Math.round((p.y - w.player.y + 270) / 1.125f);
 				InputProcessor in = Gdx.input.getInputProcessor();
 				if (Math.abs(x - 400) < 150 && Math.abs(y - 285) < 45) {
 					act.at(in, x, 480 - y);
-					return true;
+					return null;
 				}
 				int dx = Math.max(-200, Math.min(200, 400 - x)), dy = Math.max(-170, Math.min(170, 285 - y));
 				in.touchDown(400, 200, 0, 0);
-				in.touchDragged(400 + dx, 200 - dy, 0);
+				for (int k = 1; k <= 25; k++) in.touchDragged(400 + dx * k / 25, 200 - dy * k / 25, 0);
 				in.touchUp(400 + dx, 200 - dy, 0, 0);
-				return false;
-			})) return;
+				return Gdx.graphics.getDeltaTime();
+			});
+			if (delta == null) return;
+			waited += delta;
 		}
 		throw new AssertionError("point not reached");
 	}
@@ -60,8 +65,7 @@ class WarlockBattleTest {
 	 * refused.
 	 */
 	static void strike(GameHarness h, WarlockScreen w, int n) throws Exception {
-		if (h.on(() -> w.boss.harvester.isEmpty())) return;
-		at(h, w, () -> w.boss.harvester.get(0).pos, (in, x, y) -> {
+		at(h, w, () -> w.endMode || w.boss.harvester.isEmpty() ? null : w.boss.harvester.get(0).pos, (in, x, y) -> {
 			for (int q = 0; q < 5; q++) {
 				double a = Math.toRadians(72 * q + 36 * n);
 				int tx = x + (int) (125 * Math.cos(a)), ty = y - (int) (133 * Math.sin(a));
