@@ -2259,7 +2259,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 			
 			if (sdu.distance >= range) {
 				explosionAnim.add(new SDUTrail(0.5f, (int) sdu.x, (int)sdu.y, new Random().nextInt(AssetLoader.explosion.length)));
-				SDU.remove(i);
+				SDU.remove(i--);
 			}
 		}
 		
@@ -4363,6 +4363,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 
        	//Add Ally
         ally.add(new EnemyStat(starX, starY, new Random().nextInt(360), lvl, enemyType, new Texture(pixmap)));
+        pixmap.dispose();
    }
 
    private void newEnemy(int lvl){       	
@@ -4439,6 +4440,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 		
        	//Add Enemy
         enemy.add(new EnemyStat(x, y, calAngle(x, y, starX,starY), tier, enemyType, new Texture(pixmap)));
+        pixmap.dispose();
    }
 
    private void setSDUImage(){

@@ -457,7 +457,7 @@ public class GarageScreen implements Screen {
                             // Picks one palette at random and gives each layer a distinct colour
                             // by removing each drawn entry. The palette needs at least as many
                             // colours as the ship has layers, otherwise nextInt(0) throws. Each
-                            // layer receives the palette's own Color instance.
+                            // layer receives a copy, so a later recolour leaves the palette as it is.
                             int ColorSet = rand.nextInt(colorSet.length);
                             int size = colorSet[ColorSet].length;
                             for (int i = 0; i < size; i++) {
@@ -466,7 +466,7 @@ public class GarageScreen implements Screen {
                             int loop = Profile.shipModel.get(Profile.shipStock.get(Profile.shipPrefer).id).parts.size();
                             for (int i = 0; i < loop; i++) {
                                 int rands = rand.nextInt(randLayer.size());
-                                Profile.shipStock.get(Profile.shipPrefer).parts.get(i).layerColor = randLayer.get(rands);
+                                Profile.shipStock.get(Profile.shipPrefer).parts.get(i).layerColor = new Color(randLayer.get(rands));
                                 randLayer.remove(rands);
                             }
                         }
@@ -1083,6 +1083,7 @@ public class GarageScreen implements Screen {
      * total. Requires a model whose parts make totalSize above zero.
      */
     public void calShipProperties() {
+        parts = new int[9];
         int totalSize = 0;
         for (int i = 0; i < Profile.shipModel.get(Profile.shipStock.get(Profile.shipPrefer).id).parts.size(); i++) {
             int size = 0;
@@ -1143,7 +1144,7 @@ public class GarageScreen implements Screen {
 
     @Override
     public void hide() {
-
+        batcher.dispose(); shape.dispose(); font.dispose();
     }
 
     @Override

@@ -182,11 +182,13 @@ public class MenuScreen implements Screen {
                     if(bind(GoRec,pointer)) {game.openMarket();} else{tutorial=false;}
                 }else {
 
-                    // While the summary is open, any release closes it and clears the new-record
-                    // flag, and no button underneath reacts.
+                    // While the summary is open, any release off the stats icon closes it and
+                    // clears the new-record flag, and no button underneath reacts.
                     if (showPlayerStat) {
-                        showPlayerStat = false;
-                        Profile.isNewRecord = false;
+                        if (!bind(statRec, pointer)) {
+                            showPlayerStat = false;
+                            Profile.isNewRecord = false;
+                        }
                     } else {
 
                         // open garage
@@ -349,6 +351,7 @@ public class MenuScreen implements Screen {
         }
 
         temp=new Texture(pixmap);
+        pixmap.dispose();
 
         return temp;
 
@@ -361,6 +364,7 @@ public class MenuScreen implements Screen {
         modelElapsed=modelElapsed-delta;
         if(modelElapsed<0){
             modelElapsed=5.5f;
+            model1.dispose(); model2.dispose();
             model1=iconMaker(0,Profile.shipStock.get(Profile.shipPrefer).id);
             model2=iconMaker(0,Profile.shipStock.get(Profile.shipPrefer).id);
         }
@@ -705,7 +709,7 @@ public class MenuScreen implements Screen {
 
     @Override
     public void hide() {
-
+        batcher.dispose(); shape.dispose(); font.dispose(); model1.dispose(); model2.dispose();
     }
 
     @Override

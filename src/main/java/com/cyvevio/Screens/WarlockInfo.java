@@ -465,7 +465,7 @@ public class WarlockInfo implements Screen {
 
 	@Override
 	public void hide() {
-
+		batcher.dispose(); shape.dispose(); font.dispose();
 	}
 
 	@Override

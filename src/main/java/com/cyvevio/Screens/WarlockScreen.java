@@ -319,6 +319,7 @@ public class WarlockScreen implements Screen {
         // The hole has radius 1000 in the middle of the 3000 x 3000 mask.
         blackMask.fillCircle(1500, 1500, 1000);
         black = new Texture(blackMask);
+        blackMask.dispose();
 
         MapDir = new ArrayList<Line>();
         for (int i = 0; i < 10; i++) {
@@ -5568,7 +5569,9 @@ public class WarlockScreen implements Screen {
 			}
 		}
 
-		return new Texture(pixmap);
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+		return texture;
 	}
 
 	Texture fleetMaker(int species, int lvl, boolean isAlly) {
@@ -5611,7 +5614,9 @@ public class WarlockScreen implements Screen {
 			}
 		}
 
-		return new Texture(pixmap);
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+		return texture;
 	}
 
 	Texture droneMaker(int species, boolean isAlly) {
@@ -5653,7 +5658,9 @@ public class WarlockScreen implements Screen {
 			}
 		}
 
-		return new Texture(pixmap);
+		Texture texture = new Texture(pixmap);
+		pixmap.dispose();
+		return texture;
 	}
 
 	/**

@@ -102,9 +102,9 @@ public class BossHarvester extends Target{
 				}
 			}
 			if(rs.resource <= 0){
+				harvested = !rs.isDead;
 				rs.isDead = true;
 				retreat();	
-				harvested = true;
 			}				
 		}
 		return harvested;

@@ -298,6 +298,8 @@ public class Player extends Target{
 		stayDuration = 0;
 		des.x = initialPos.x;
 		des.y = initialPos.y;
+		isMoving = false;
+		isMigrating = false;
 		if(pos.dst(des.x, des.y) > 1000){
 			isMigrating = true;
 		}else{

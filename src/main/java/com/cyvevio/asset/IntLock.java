@@ -6,7 +6,7 @@ import java.util.Random;
  * Must run before any instance sets or reads data.
  */
 public class IntLock {
-	int data;
+	long data;
 	static int lock[];
 	static int rubbish[];
 	
@@ -20,10 +20,10 @@ public class IntLock {
 	}
 	
 	public int getData() {
-		return data / lock[0];
+		return (int) (data / lock[0]);
 	}
 	public void setData(int data) {
-		this.data = lock[0]*data;
+		this.data = (long) lock[0]*data;
 	}
 	
 	static void initiate(){
@@ -48,7 +48,7 @@ public class IntLock {
 	}
 	
 	public void add(int sum){
-		this.data += lock[0]*sum;
+		this.data += (long) lock[0]*sum;
 		if (this.data < 0){
 			this.data = 0;
 		}

@@ -53,6 +53,7 @@ public class Mission {
 		Pixmap pixmap = new Pixmap(200,200, Pixmap.Format.RGBA8888);
 		MissionSpeciesIcon = new Texture(pixmap);
 		MissionLevelIcon = new Texture(pixmap);
+		pixmap.dispose();
 		MissionAlphaIcon = AssetLoader.questionMark;
 		
 		highScore = 0;
@@ -113,8 +114,9 @@ public class Mission {
 			}
 		}
 
-		
-		return new Texture(pixmap);
+		Texture icon = new Texture(pixmap);
+		pixmap.dispose();
+		return icon;
 	}
 	
 	public void bonus(int lv)//0 T1, 1 T2, 2 T3
@@ -308,6 +310,7 @@ public class Mission {
 						missionCount ++;
 						
 						Mission_Species_Require = this.species[new Random().nextInt(this.species.length)];
+						MissionSpeciesIcon.dispose();
 						MissionSpeciesIcon = iconMaker(0, Mission_Species_Require);
 						
 						this.mission[0] = missionCount;
@@ -322,6 +325,7 @@ public class Mission {
 						Mission_level_Require = new Random().nextInt(10)%2;
 						this.mission[1] = missionCount;
 						
+						MissionLevelIcon.dispose();
 						MissionLevelIcon = iconMaker(Mission_level_Require, this.species[new Random().nextInt(this.species.length)] );
 						this.message[1] = "Mission # " + Integer.toString(missionCount) + newline + 
 								"Destroy T" + Integer.toString(Mission_level_Require+1) + "(";	

@@ -1,6 +1,7 @@
 package com.cyvevio.Screens;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -8,6 +9,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.cyvevio.gameObject.AdvDataPackage;
 import com.cyvevio.gameObject.EnemyStat;
 import com.cyvevio.gameObject.PlayerStat;
+import com.cyvevio.gameObject.ProjectileStat;
 import com.cyvevio.gameObject.statusBar;
 
 import java.io.File;
@@ -32,6 +34,18 @@ class AdventureTest {
 			assertEquals(10, adv.threat);
 			h.until("enemies", 15, () -> !AdventureTest.<List<?>>field(a, "enemy").isEmpty());
 			fight(h, a, () -> adv.threat < 10);
+			List<ProjectileStat> missiles = h.on(() -> field(a, "SDU"));
+			ProjectileStat[] spent = h.on(() -> { // two missiles that end in the same frame
+				PlayerStat ship = field(a, "player");
+				EnemyStat far = new EnemyStat(ship.x + 6000, ship.y, 0, 0, 0, null);
+				ProjectileStat[] two = { new ProjectileStat(ship.x + 5000, ship.y, 0, 1, -1, 0, far), new ProjectileStat(ship.x + 5000, ship.y, 0, 1, -1, 0, far) };
+				for (ProjectileStat p : two) {
+					p.distance = 9999;
+					missiles.add(p);
+				}
+				return two;
+			});
+			assertFalse(h.on(() -> missiles.contains(spent[0]) || missiles.contains(spent[1])), "both end");
 
 			long saved = new File("data", "tissue.bin").lastModified();
 			h.tap(775, 455);

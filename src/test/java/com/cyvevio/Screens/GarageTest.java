@@ -1,12 +1,16 @@
 package com.cyvevio.Screens;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.cyvevio.asset.IntLock;
 import com.cyvevio.asset.Profile;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,8 +29,12 @@ class GarageTest {
 				Profile.newShip(0);
 				return null;
 			});
+			IntLock stock = new IntLock(1_000_000_000);
+			stock.add(1_000_000_000);
+			assertEquals(2_000_000_000, stock.getData(), "a large count keeps its value");
 			h.tap(600, 200);
 			assertTrue(h.screen() instanceof GarageScreen);
+			GarageScreen screen = (GarageScreen) h.screen();
 
 			// layer 0 of model 0 costs 40 T1 and 10 T2; the starter stock is 50 and 10
 			h.tap(780, 220); // Module
@@ -37,6 +45,12 @@ class GarageTest {
 			assertEquals(10, ByteBuffer.wrap(GameHarness.save("print.bin")).getInt(4 + 8 * 4), "T1 saved");
 			assertEquals(0, ByteBuffer.wrap(GameHarness.save("print.bin")).getInt(4 + 17 * 4), "T2 saved");
 			assertEquals(8, GameHarness.save("finger.bin")[8], "layer 0 module saved");
+			int[] bars = screen.parts.clone();
+			h.on(() -> {
+				screen.calShipProperties();
+				return null;
+			});
+			assertArrayEquals(bars, screen.parts, "the bars are rebuilt, not added onto");
 
 			// layer 1 needs 32 T1: OK is refused and nothing is taken
 			h.tap(50, 400); // Next
@@ -47,6 +61,8 @@ class GarageTest {
 			assertEquals(1, Profile.shipStock.get(0).parts.get(1).partsID);
 			assertEquals(10, Profile.T1stocks[8].getData());
 
+			Color[][] palette = Arrays.stream(Profile.colorSet).map(set -> Arrays.stream(set).map(Color::new).toArray(Color[]::new)).toArray(Color[][]::new);
+			h.tap(725, 367); // random colours, then a colour picked for layer 1 leaves the palette alone
 			h.tap(780, 360); // Color, on layer 1
 			h.down(300, 355); // red 0, then dragged to 0.25
 			h.drag(400, 355);
@@ -56,6 +72,7 @@ class GarageTest {
 			h.tap(550, 70); // OK
 			int colour = new Color(0.25f, 0.75f, 0.5f, 1f).toIntBits();
 			assertTrue(colour != ByteBuffer.wrap(GameHarness.save("finger.bin")).getInt(14), "kept in memory until X");
+			assertArrayEquals(palette, Profile.colorSet);
 
 			h.tap(780, 70); // Garage: ship pick
 			h.down(500, 330);
@@ -68,6 +85,7 @@ class GarageTest {
 
 			h.tap(780, 460); // X
 			assertTrue(h.screen() instanceof MenuScreen);
+			assertEquals(0, AdventureTest.<BitmapFont>field(screen, "font").getRegion().getTexture().getTextureObjectHandle(), "released on leaving");
 			ByteBuffer garage = ByteBuffer.wrap(GameHarness.save("finger.bin"));
 			assertEquals(colour, garage.getInt(14), "colour saved on X");
 			assertEquals(0, garage.getInt(43), "second ship, model 0");

@@ -1,9 +1,11 @@
 package com.cyvevio.Screens;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.cyvevio.asset.AssetLoader;
 import com.cyvevio.gameObject.EnemyStat;
 import com.cyvevio.gameObject.Mission;
@@ -34,12 +36,14 @@ class MissionTest {
 			});
 
 			byte[] print = GameHarness.save("print.bin");
+			Texture icon = m.MissionSpeciesIcon;
 			AdventureTest.fight(h, a, () -> m.missionComplete[0]);
 			assertFalse(m.message[0].startsWith("Mission"), "the reward is shown: " + m.message[0]);
 			assertFalse(Arrays.equals(print, GameHarness.save("print.bin")), "the reward is saved");
 			assertTrue(m.levelCount >= 3, "the tier mission counts the same kills");
 			h.until("a new mission", 6, () -> !m.missionComplete[0]);
 			assertTrue(m.message[0].startsWith("Mission # 4"), m.message[0]);
+			assertEquals(0, icon.getTextureObjectHandle(), "the old icon is released");
 
 			assertTrue(AssetLoader.highestStreakScreenShot > 0);
 			assertNotNull(AssetLoader.ScreenShotPixels);

@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
+import com.cyvevio.WarlockGame.BossHarvester;
+import com.cyvevio.WarlockGame.Player;
+import com.cyvevio.WarlockGame.ResourceStar;
 import com.cyvevio.asset.Profile;
 
 import java.nio.ByteBuffer;
@@ -99,6 +102,25 @@ class WarlockBattleTest {
 
 	static int savedAllySlot0() throws Exception {
 		return ByteBuffer.wrap(GameHarness.save("print.bin"), 4 + 27 * 4, 4).getInt();
+	}
+
+	@Test
+	void aRetreatHasOneWayOfMovingAndAStarFallsOnce() {
+		Player ship = new Player(new Vector2(), null, 0, 0);
+		ship.setInitialPos(0, 0);
+		ship.pos.set(1500, 0);
+		ship.move(1600, 0);
+		ship.retreat();
+		assertTrue(ship.isMigrating && !ship.isMoving);
+
+		ResourceStar star = new ResourceStar(1, 0, 0);
+		BossHarvester[] two = { new BossHarvester(star), new BossHarvester(star) };
+		two[0].isHarvest = two[1].isHarvest = true;
+		int fallen = 0;
+		for (int i = 0; i < 10; i++)
+			for (BossHarvester b : two)
+				if (b.harvest(0.1f)) fallen++;
+		assertEquals(1, fallen, "two harvesters on one star count its fall once");
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.cyvevio.Screens;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.cyvevio.asset.Profile;
 
 import java.nio.ByteBuffer;
@@ -54,8 +55,10 @@ class WarlockInfoTest {
 			assertEquals(7, WarlockInfoSource.currentEpisode.value);
 			assertEquals(p, WarlockInfoSource.warlockProgress.getData());
 
+			WarlockInfo lobby = (WarlockInfo) h.screen();
 			h.tap(780, 460);
 			assertTrue(h.screen() instanceof MenuScreen);
+			assertEquals(0, AdventureTest.<BitmapFont>field(lobby, "font").getRegion().getTexture().getTextureObjectHandle(), "released on leaving");
 		});
 	}
 }
