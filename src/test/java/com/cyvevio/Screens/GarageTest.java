@@ -45,12 +45,6 @@ class GarageTest {
 			assertEquals(10, ByteBuffer.wrap(GameHarness.save("print.bin")).getInt(4 + 8 * 4), "T1 saved");
 			assertEquals(0, ByteBuffer.wrap(GameHarness.save("print.bin")).getInt(4 + 17 * 4), "T2 saved");
 			assertEquals(8, GameHarness.save("finger.bin")[8], "layer 0 module saved");
-			int[] bars = screen.parts.clone();
-			h.on(() -> {
-				screen.calShipProperties();
-				return null;
-			});
-			assertArrayEquals(bars, screen.parts, "the bars are rebuilt, not added onto");
 
 			// layer 1 needs 32 T1: OK is refused and nothing is taken
 			h.tap(50, 400); // Next

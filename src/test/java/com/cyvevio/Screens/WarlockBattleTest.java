@@ -111,7 +111,7 @@ class WarlockBattleTest {
 		ship.pos.set(1500, 0);
 		ship.move(1600, 0);
 		ship.retreat();
-		assertTrue(ship.isMigrating && !ship.isMoving);
+		assertTrue(ship.isMigrating && !ship.isMoving, "a retreat from afar only migrates");
 
 		ResourceStar star = new ResourceStar(1, 0, 0);
 		BossHarvester[] two = { new BossHarvester(star), new BossHarvester(star) };
