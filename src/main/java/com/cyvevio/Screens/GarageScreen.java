@@ -1144,7 +1144,9 @@ public class GarageScreen implements Screen {
 
     @Override
     public void hide() {
-        batcher.dispose(); shape.dispose(); font.dispose();
+        batcher.dispose();
+        shape.dispose();
+        font.dispose();
     }
 
     @Override

@@ -364,7 +364,8 @@ public class MenuScreen implements Screen {
         modelElapsed=modelElapsed-delta;
         if(modelElapsed<0){
             modelElapsed=5.5f;
-            model1.dispose(); model2.dispose();
+            model1.dispose();
+            model2.dispose();
             model1=iconMaker(0,Profile.shipStock.get(Profile.shipPrefer).id);
             model2=iconMaker(0,Profile.shipStock.get(Profile.shipPrefer).id);
         }
@@ -709,7 +710,11 @@ public class MenuScreen implements Screen {
 
     @Override
     public void hide() {
-        batcher.dispose(); shape.dispose(); font.dispose(); model1.dispose(); model2.dispose();
+        batcher.dispose();
+        shape.dispose();
+        font.dispose();
+        model1.dispose();
+        model2.dispose();
     }
 
     @Override

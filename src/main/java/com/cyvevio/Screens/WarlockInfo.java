@@ -465,7 +465,9 @@ public class WarlockInfo implements Screen {
 
 	@Override
 	public void hide() {
-		batcher.dispose(); shape.dispose(); font.dispose();
+		batcher.dispose();
+		shape.dispose();
+		font.dispose();
 	}
 
 	@Override
