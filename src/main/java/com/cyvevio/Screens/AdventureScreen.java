@@ -3259,8 +3259,8 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 				shape.begin(ShapeRenderer.ShapeType.Line);
 				// HP as a percent of the max in column 0: full is green, empty is red, half is
 				// (0.5, 0.5).
-				float color_scaler=( 100*(float)i.currentHP/(float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][0]);
-				shape.setColor(((float)1)-(color_scaler/100),color_scaler/100, 0, 1);
+				float color_scaler=( 100*i.currentHP/(float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][0]);
+				shape.setColor(1-(color_scaler/100),color_scaler/100, 0, 1);
 				shape.circle(i.x, i.y, radius_scaler/5, 99);
 				if (i.shieldHP>0)
 					shape.circle(i.x, i.y, radius_scaler/5+20, 99);
@@ -3328,8 +3328,8 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 	 * Adds an impulse along degree; only updateEnemy decays it.
 	 */
 	private void forceOnObject (EnemyStat i, float degree, float power){
-		i.forceX+=(float)power*Math.cos(Math.toRadians(degree));
-		i.forceY+=(float)power*Math.sin(Math.toRadians(degree));
+		i.forceX+=power*Math.cos(Math.toRadians(degree));
+		i.forceY+=power*Math.sin(Math.toRadians(degree));
 		// Each axis is capped at 18; movement applies force*delta*60, so at most 18 units per 1/60
 		// s.
 		if (i.forceX> 18) i.forceX=18;
@@ -3475,7 +3475,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 				if (i.beamDuration<=0){
 					i.activateBeam=false; i.beamDuration=new Random().nextInt(15)+5;
 					// Recoil pushes the firer opposite the beam with power 16/3, about 5.33.
-					forceOnObject(i, 180+(i.beamDegree),(float) 16/3f);
+					forceOnObject(i, 180+(i.beamDegree),16/3f);
 					int color=new Random().nextInt(7)+1;
 					Position position1=new Position();
 					Position position2=new Position();
@@ -3647,8 +3647,8 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 							}
 						}
 						if (fire){
-							float deltaX=(float)enemy.get(target).x-(float)em.x;
-	                        float deltaY=(float)enemy.get(target).y-(float)em.y;
+							float deltaX=enemy.get(target).x-em.x;
+	                        float deltaY=enemy.get(target).y-em.y;
 	                        float turn=((float)Math.toDegrees(Math.atan2(deltaY,deltaX)));
 							SDU.add(new ProjectileStat(em.x,em.y,turn,0,em.id,0,enemy.get(target)));
 							// The cooldown resets only after a shot, so with no target the search
@@ -3690,7 +3690,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 							if (Intersector.intersectSegmentCircle(s1, e1, c, f)){
 								// The colour roll of 1 to 7 adds 5 damage per step on top of a
 								// base of 10.
-								enemyDamageEnemy(e,(float)(10+color*5+(shipModelProcessor.IO_Lv_ID[em.id][em.lvl][3]/10f)));
+								enemyDamageEnemy(e,10+color*5+(shipModelProcessor.IO_Lv_ID[em.id][em.lvl][3]/10f));
 							}
 						}
 					}
@@ -3737,8 +3737,8 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 						}
 						if (fire){
 							int color=new Random().nextInt(7)+1;
-							float deltaX=(float)enemy.get(target).x-(float)em.x;
-	                        float deltaY=(float)enemy.get(target).y-(float)em.y;
+							float deltaX=enemy.get(target).x-em.x;
+	                        float deltaY=enemy.get(target).y-em.y;
 	                        float turn=((float)Math.toDegrees(Math.atan2(deltaY,deltaX)));
 							Plasma.add(new ProjectileStat(em.x,em.y,turn,color,em.id,em.lvl,null));
 						}
@@ -3998,7 +3998,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 	  batcher.begin();
 	  // Icon count scales with current energy and sduBaseRate: energy 400 at rate 120 gives 60
 	  // icons, laid right to left from x=778.
-	  int length = (int)((float)energyStatus.get(99).length*player.sduBaseRate/8/100);
+	  int length = (int)(energyStatus.get(99).length*player.sduBaseRate/8/100);
       for(int i = 0; i < length ; i++){
     	  // The negative height flips the icon vertically, so it covers y 0..22.
     	  batcher.draw(playerSDU, 800-(22*i)-22, 0+22, 22, -22);
@@ -4071,7 +4071,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
       
       if(player.shieldHP > 0){
 	      // Shown as shieldHP doubled, e.g. 30 reads 60%.
-	      font.draw(batcher, Integer.toString((int)((float)player.shieldHP/0.5f))+"%", 10, 100);
+	      font.draw(batcher, Integer.toString((int)(player.shieldHP/0.5f))+"%", 10, 100);
       }
       batcher.end();
       
@@ -4284,7 +4284,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 	         if(enemySpawnTimer[i] < 0 && enemy.size() < AdvData.threatLv*2+10){
 	           // EnemySet[threatLv][slot] holds {tier, enemyType, respawn delay}. Spawning also
 	           // stops once the enemy count reaches threatLv*2+10.
-	           enemySpawnTimer[i] = (float) EnemySet[AdvData.threatLv][i][2];
+	           enemySpawnTimer[i] = EnemySet[AdvData.threatLv][i][2];
 	           newEnemy(i);
 	         }
 	       
