@@ -696,7 +696,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                         // warp button. Anything else is open space.
                         if (calDis(x[0],y[0],400,240) <= 75) {
                             command = Command.ship;
-                            commandBuffer = 0.3f;
+                            commandBuffer = COMMAND_BUFFER;
                         } else if (calDis(x[0],y[0],100,100) <= 25) {
                             command = Command.warp;
                             AssetLoader.startWarp();
@@ -704,7 +704,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                             warpElapse = 1;
                         } else {
                             command = Command.space;
-                            commandBuffer = 0.3f;
+                            commandBuffer = COMMAND_BUFFER;
                             // touchDown is kept to measure drag distance. beamIndicator marks
                             // where the gesture began.
                             touchDown = new Vector2(x[0],y[0]);
@@ -847,7 +847,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                             // hit radius is squared here. For an enemy of lvl 2 the main beam
                             // catches anything within 80 units of the 1000-unit line.
                             if (Intersector.intersectSegmentCircle(new Vector2(player.x,player.y),new Vector2(p.x,p.y),new Vector2(e.x,e.y),(float)Math.pow((40 + (e.lvl * 20)),2)))
-                            damageEnemy(e, (color*5)+10 + player.rail/10f);
+                            damageEnemy(e, (color*BEAM_DICE_DMG)+BEAM_BASE_DMG + player.rail/10f);
                         }
                         flashElapsed = 0.5f;flashColor = rainbow2(color);
 
@@ -864,7 +864,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                             for (int i=0;i<enemy.size();i++) {
                                 EnemyStat e = enemy.get(i);
                                 if (Intersector.intersectSegmentCircle(new Vector2(player.x,player.y),new Vector2(p2.x,p2.y),new Vector2(e.x,e.y),(float)Math.pow(20 + (e.lvl * 20),2)))
-                                    damageEnemy(e, (color*5)+10 + player.rail/10f);
+                                    damageEnemy(e, (color*BEAM_DICE_DMG)+BEAM_BASE_DMG + player.rail/10f);
                             }
 
                             p3.x = (float)(player.x + (300 * Math.cos(Math.toRadians(player.beamDegree - 30))));
@@ -875,7 +875,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                             for (int i=0;i<enemy.size();i++) {
                                 EnemyStat e = enemy.get(i);
                                 if (Intersector.intersectSegmentCircle(new Vector2(player.x,player.y),new Vector2(p3.x,p3.y),new Vector2(e.x,e.y),(float)Math.pow(20 + (e.lvl * 20),2)))
-                                    damageEnemy(e, (color*5)+10 + player.rail/10f);
+                                    damageEnemy(e, (color*BEAM_DICE_DMG)+BEAM_BASE_DMG + player.rail/10f);
                             }
                         }
                     }
@@ -902,13 +902,13 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                             // Dash needs the drag to leave a 100-unit ring around the ship, and
                             // the ship must not already be hidden.
                             if (!player.hide && calDis(x[0], y[0], 400, 240) >= 100) {
-                                if (energyUse(8)) {
+                                if (energyUse(DASH_E)) {
                                     if (showPlayerActivity) showPlayerActiviyMsg("Swipe", 400, 250);
                                     AdventureScreen.this.ActivityCount+=3;
                                     float deltaX = x[0] - 400;float deltaY = y[0] - 240;
                                     float turn = (float)Math.toDegrees(Math.atan2(deltaY,deltaX));
                                     player.hide = true;
-                                    Dash(player,turn,16);
+                                    Dash(player,turn,DASH);
                                     AssetLoader.playWarp();
                                 }
                                 // Cleared whether or not energy was available, so a single press
@@ -2634,7 +2634,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 					shake(ally.get(i).lvl*50);
 					// Level 2 deaths get a fixed shake of about 0.9 seconds on top of the
 					// level-scaled magnitude.
-					if (ally.get(i).lvl == 2) shakeDuration = 0.90000004f;
+					if (ally.get(i).lvl == 2) shakeDuration = SHAKE_INTERVAL*3;
 					
 					// The image is disposed here, so this entry must not be drawn after this
 					// point.
@@ -2667,7 +2667,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 					}
 					
 					shake(enemy.get(i).lvl*50);
-					if (enemy.get(i).lvl == 2) shakeDuration = 0.90000004f;
+					if (enemy.get(i).lvl == 2) shakeDuration = SHAKE_INTERVAL*3;
 					
 					enemy.get(i).image.dispose();
 					
@@ -2955,7 +2955,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
         }
         // Invisibility costs 0.15 energy every update and drops as soon as energyUse fails.
         if (command == Command.invi) {
-            if (energyUse(0.15f)) {
+            if (energyUse(INVI_E)) {
                 player.invi = true;
             } else {
                 command = Command.none;
@@ -3441,7 +3441,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 					if (i.currentHP>shipModelProcessor.IO_Lv_ID[i.id][i.lvl][0]) i.currentHP=shipModelProcessor.IO_Lv_ID[i.id][i.lvl][0];
 					}else{
 
-				if (i.AIdashDuration<=0){ i.AIdashDuration=new Random().nextInt(15)+5; Dash(i,(new Random().nextInt(361)),16);}
+				if (i.AIdashDuration<=0){ i.AIdashDuration=new Random().nextInt(15)+5; Dash(i,(new Random().nextInt(361)),DASH);}
 				i.beamDuration-=(delta*(float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][5]/100);
 				// sduDuration is reset only when a shot is made; with nothing in range it stays at
 				// or below 0 and the search repeats every update.
@@ -3489,15 +3489,15 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 					// intersectSegmentCircle takes a squared radius, so Math.pow(40,2) means a hit
 					// radius of 40. Beam damage is 10+color*5+stat/10; color 1..7 gives 15..45
 					// before the stat term.
-					if (Intersector.intersectSegmentCircle(new Vector2(i.x,i.y), new Vector2(position1.x,position1.y), new Vector2(player.x,player.y), (float) Math.pow(40,2))) {damagePlayer(10+(color*5)+((float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][3]/10));AssetLoader.playBeam();}
+					if (Intersector.intersectSegmentCircle(new Vector2(i.x,i.y), new Vector2(position1.x,position1.y), new Vector2(player.x,player.y), (float) Math.pow(40,2))) {damagePlayer(BEAM_BASE_DMG+(color*BEAM_DICE_DMG)+((float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][3]/10));AssetLoader.playBeam();}
 					for (int c=0 ; c<enemy.size();c++){
 						EnemyStat aim = enemy.get(c);
 						// Hit radius grows with level: 20 at lvl 0, 60 at lvl 2, squared as above.
-						if (i.id != aim.id && Intersector.intersectSegmentCircle(new Vector2(i.x,i.y), new Vector2(position1.x,position1.y), new Vector2(aim.x,aim.y), (float) Math.pow(20+((float)aim.lvl*20),2))) enemyDamageEnemy(aim,10+(color*5)+((float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][3]/10));
+						if (i.id != aim.id && Intersector.intersectSegmentCircle(new Vector2(i.x,i.y), new Vector2(position1.x,position1.y), new Vector2(aim.x,aim.y), (float) Math.pow(20+((float)aim.lvl*20),2))) enemyDamageEnemy(aim,BEAM_BASE_DMG+(color*BEAM_DICE_DMG)+((float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][3]/10));
 					}
 					for (int c=0 ; c<ally.size();c++){
 						EnemyStat aim = ally.get(c);
-						if (i.id != aim.id && Intersector.intersectSegmentCircle(new Vector2(i.x,i.y), new Vector2(position1.x,position1.y), new Vector2(aim.x,aim.y), (float) Math.pow(20+((float)aim.lvl*20),2))) enemyDamageEnemy(aim,10+(color*5)+((float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][3]/10));
+						if (i.id != aim.id && Intersector.intersectSegmentCircle(new Vector2(i.x,i.y), new Vector2(position1.x,position1.y), new Vector2(aim.x,aim.y), (float) Math.pow(20+((float)aim.lvl*20),2))) enemyDamageEnemy(aim,BEAM_BASE_DMG+(color*BEAM_DICE_DMG)+((float)shipModelProcessor.IO_Lv_ID[i.id][i.lvl][3]/10));
 					}
 				}
 				
@@ -3690,7 +3690,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 							if (Intersector.intersectSegmentCircle(s1, e1, c, f)){
 								// The colour roll of 1 to 7 adds 5 damage per step on top of a
 								// base of 10.
-								enemyDamageEnemy(e,10+color*5+(shipModelProcessor.IO_Lv_ID[em.id][em.lvl][3]/10f));
+								enemyDamageEnemy(e,BEAM_BASE_DMG+color*BEAM_DICE_DMG+(shipModelProcessor.IO_Lv_ID[em.id][em.lvl][3]/10f));
 							}
 						}
 					}
@@ -4268,7 +4268,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 
    private void shake(float mag){
 	   camMag = mag;
-	   shakeDuration = 0.3f;
+	   shakeDuration = SHAKE_INTERVAL;
    }
 
    private void plasmaWave(float dir){
