@@ -2202,11 +2202,8 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 					for (int j = 0; j < ally.size(); j++) {
 						if (calDis(ally.get(j).x, ally.get(j).y, sdu.x, sdu.y) <= ally.get(j).lvl*20 + 20) {
 							enemyDamageEnemy(ally.get(j), (SDUProcessor.stat[sdu.ownerID][0] + 50) / 8 );
-							boolean isCollide = true;
-							if (isCollide) {
-								sdu.distance = 9999;
-								explosionAnim.add(new SDUTrail(0.5f, (int)sdu.x, (int)sdu.y, new Random().nextInt(AssetLoader.explosion.length)));
-							}
+							sdu.distance = 9999;
+							explosionAnim.add(new SDUTrail(0.5f, (int)sdu.x, (int)sdu.y, new Random().nextInt(AssetLoader.explosion.length)));
 							break;
 						}
 					}
@@ -3294,7 +3291,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 					if (i.x > player.x){
 						float scan_length=1-i.scanDuration;
 						if (scan_length >1) scan_length=1;
-						String surfixName=new String("T"+Integer.toString(i.lvl+1)+" "+shipModelProcessor.ShipName[i.id]);
+						String surfixName="T"+Integer.toString(i.lvl+1)+" "+shipModelProcessor.ShipName[i.id];
 						float minusCounter = new GlyphLayout(font, surfixName).width;
 						// Right-aligns the name to the end of the scan line.
 						font.draw(batcher,surfixName, i.x+((float)radius_scaler*scan_length-minusCounter), i.y+15);
@@ -4646,7 +4643,6 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
         
         }
         
-        int x = AdvData.threatLv;
         // Threat exhausted: step up one level (capped); otherwise step down (floored at 0)
         int threatLv;
         if(AdvData.threat <= 0){
