@@ -4603,10 +4603,10 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
    }
 
     ///===========COMMAND FUNCTIONS
-    public void newAdv(int ModM) {
-        // ModM picks a diagonal step of 2828 on both star axes and advances one counter; any other
-        // value moves nothing but still rerolls threat and enemies.
-        switch (ModM) {
+    public void newAdv(int quadrant) {
+        // quadrant picks a diagonal step of 2828 on both star axes and advances one counter; any
+        // other value moves nothing but still rerolls threat and enemies.
+        switch (quadrant) {
             case 0:
                 AdvData.x1++;
                 starX += 2828;
