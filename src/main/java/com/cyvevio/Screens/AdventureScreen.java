@@ -571,7 +571,7 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
         Pixmap pixmap = new Pixmap(400, 400, Pixmap.Format.RGBA8888);
         pixmap.setColor(0,0,0,0);
         pixmap.fill();
-        int lvl2 = 4;
+        int scale = 4;
         ArrayList<ArrayList<bodyParts>> a = shipFigure;
         for (int i = 0; i < a.size(); i++) {
             // Layer i takes its colour from playerShip.parts.get(i), so parts needs at least as
@@ -580,8 +580,8 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
             for (bodyParts BP : a.get(i)) {
                 // Each body-part unit becomes 4 pixels. A part at x 10 with size 3 fills 40..51 in
                 // the 400x400 pixmap.
-                int BPsize = lvl2 * BP.size;
-                pixmap.fillRectangle(BP.x * lvl2, BP.y * lvl2, BPsize, BPsize);
+                int BPsize = scale * BP.size;
+                pixmap.fillRectangle(BP.x * scale, BP.y * scale, BPsize, BPsize);
             }
         }
         player = new PlayerStat(0,0,0,0,0,new Texture(pixmap));
@@ -1114,14 +1114,14 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                                 Pixmap pixmap = new Pixmap(400, 400, Pixmap.Format.RGBA8888);
                                 pixmap.setColor(0,0,0,0);
                                 pixmap.fill();
-                                int lvl2 = 4;
+                                int scale = 4;
                                 ArrayList<ArrayList<bodyParts>> a = shipFigure;
                                 for (int i = 0; i < a.size(); i++) {
                                     pixmap.setColor(playerShip.parts.get(i).layerColor);
                                     ArrayList<bodyParts> BPS = a.get(i);
                                     for (bodyParts BP : BPS) {
-                                        int BPsize = lvl2 * BP.size;
-                                        pixmap.fillRectangle(BP.x * lvl2, BP.y * lvl2, BPsize, BPsize);
+                                        int BPsize = scale * BP.size;
+                                        pixmap.fillRectangle(BP.x * scale, BP.y * scale, BPsize, BPsize);
                                     }
                                 }
                                 // The player object is rebuilt from the chosen ship, the same way
@@ -4320,10 +4320,10 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 		final ArrayList<Color> randLayer = new ArrayList<Color>();
 		final ArrayList<Color> layer = new ArrayList<Color>();
 		
-		int ColorSet = new Random().nextInt(colorSet.length);
+		int setIndex = new Random().nextInt(colorSet.length);
 
-		for(int i = 0, size = colorSet[ColorSet].length ; i < size; i++){
-		    randLayer.add(colorSet[ColorSet][i]);
+		for(int i = 0, size = colorSet[setIndex].length ; i < size; i++){
+		    randLayer.add(colorSet[setIndex][i]);
 		}
 		//////////////////////////////////////////////////////////////////////////
 		
@@ -4346,15 +4346,15 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
         
         // The canvas is (lvl+1)*200 pixels and each unit is (lvl+1)*2 pixels, so part coordinates
         // fit within 100 units. Level 1 gives 400 px at 4 px per unit.
-        final int lvl2 = (lvl+1)*2;
+        final int scale = (lvl+1)*2;
        
         ArrayList<ArrayList<bodyParts>> layerParts = Profile.shipModel.get(enemyType).parts;
 		for(int i = 0; i < layerParts.size(); i++){
 			
 			pixmap.setColor(layer.get(i));
 			for(bodyParts BP : layerParts.get(i)){
-				int BPsize = lvl2*BP.size;
-				pixmap.fillRectangle(BP.x*lvl2, BP.y*lvl2, BPsize, BPsize);
+				int BPsize = scale*BP.size;
+				pixmap.fillRectangle(BP.x*scale, BP.y*scale, BPsize, BPsize);
 			}
 		}
 
@@ -4394,10 +4394,10 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 		final ArrayList<Color> randLayer = new ArrayList<Color>();
 		final ArrayList<Color> layer = new ArrayList<Color>();
 		
-		int ColorSet = new Random().nextInt(colorSet.length);
+		int setIndex = new Random().nextInt(colorSet.length);
 
-		for(int i = 0, size = colorSet[ColorSet].length ; i < size; i++){
-		    randLayer.add(colorSet[ColorSet][i]);
+		for(int i = 0, size = colorSet[setIndex].length ; i < size; i++){
+		    randLayer.add(colorSet[setIndex][i]);
 		}
 		//////////////////////////////////////////////////////////////////////////
 		
@@ -4423,15 +4423,15 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
         pixmap.setColor(0, 0, 0, 0);
         pixmap.fill();
         
-        final int lvl2 = (tier+1)*2;
+        final int scale = (tier+1)*2;
        
         ArrayList<ArrayList<bodyParts>> layerParts = Profile.shipModel.get(enemyType).parts;
 		for(int i = 0; i < layerParts.size(); i++){
 			
 			pixmap.setColor(layer.get(i));
 			for(bodyParts BP : layerParts.get(i)){
-				int BPsize = lvl2*BP.size;
-				pixmap.fillRectangle(BP.x*lvl2, BP.y*lvl2, BPsize, BPsize);
+				int BPsize = scale*BP.size;
+				pixmap.fillRectangle(BP.x*scale, BP.y*scale, BPsize, BPsize);
 			}
 		}
 		
