@@ -3291,10 +3291,10 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 					if (i.x > player.x){
 						float scan_length=1-i.scanDuration;
 						if (scan_length >1) scan_length=1;
-						String surfixName="T"+Integer.toString(i.lvl+1)+" "+shipModelProcessor.ShipName[i.id];
-						float minusCounter = new GlyphLayout(font, surfixName).width;
+						String label="T"+Integer.toString(i.lvl+1)+" "+shipModelProcessor.ShipName[i.id];
+						float labelWidth = new GlyphLayout(font, label).width;
 						// Right-aligns the name to the end of the scan line.
-						font.draw(batcher,surfixName, i.x+((float)radius_scaler*scan_length-minusCounter), i.y+15);
+						font.draw(batcher,label, i.x+((float)radius_scaler*scan_length-labelWidth), i.y+15);
 					}else
 						font.draw(batcher, "T"+Integer.toString(i.lvl+1)+" "+shipModelProcessor.ShipName[i.id], i.x-radius_scaler, i.y+15);
 				}
