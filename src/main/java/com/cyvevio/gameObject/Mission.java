@@ -166,7 +166,7 @@ public class Mission {
 			int type = new Random().nextInt(9);
 			this.message[2] = "Tier 3 " + AssetLoader.shortName[type] + " x1.";
 			Profile.T3stocks[type].add(1);
-			this.RH(type, 1, 3, this.mission[2]);
+			this.addRewardHistory(type, 1, 3, this.mission[2]);
 			ra.add(new RewardAnim(new Vector2(150,280), 0 , type));
 		}
 		MissionAlphaIcon = AssetLoader.questionMark;
@@ -210,7 +210,7 @@ public class Mission {
 						this.message[0] = "Tier 1 " + AssetLoader.shortName[type] + " x" + Integer.toString(count) + ".";
 						Profile.T1stocks[type].add(count);
 					}
-					RH(type,count,lv+1,mission[0]);
+					addRewardHistory(type,count,lv+1,mission[0]);
 					// Each item animation starts 0.2 later than the one before.
 					for (int i = 0; i < count; i++)
 						ra.add(new RewardAnim(new Vector2(150,380), 0.2f*i, type));
@@ -265,7 +265,7 @@ public class Mission {
 						this.message[1] = "Tier 1 " + AssetLoader.shortName[type] + " x" + Integer.toString(count) + ".";
 						Profile.T1stocks[type].add(count);
 					}
-					RH(type,count,lv+1,mission[1]);
+					addRewardHistory(type,count,lv+1,mission[1]);
 					for (int i = 0; i < count; i++)
 						ra.add(new RewardAnim(new Vector2(150,325), 0.2f*i, type));
 				}
@@ -339,7 +339,7 @@ public class Mission {
 	/**
 	 * Records item rewards only; ally rewards are never added to the history.
 	 */
-	public void RH(int type, int count, int lv, int missionNumber)
+	public void addRewardHistory(int type, int count, int lv, int missionNumber)
 	{
 		rh.add(new RewardHistory(type, count, lv, missionNumber));
 	}
