@@ -3324,24 +3324,24 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 	/**
 	 * Adds an impulse along degree; only updateEnemy decays it.
 	 */
-	private void forceOnObject (EnemyStat i, float degree, float power){
-		i.forceX+=power*Math.cos(Math.toRadians(degree));
-		i.forceY+=power*Math.sin(Math.toRadians(degree));
+	private void forceOnObject (EnemyStat ship, float degree, float power){
+		ship.forceX+=power*Math.cos(Math.toRadians(degree));
+		ship.forceY+=power*Math.sin(Math.toRadians(degree));
 		// Each axis is capped at 18; movement applies force*delta*60, so at most 18 units per 1/60
 		// s.
-		if (i.forceX> 18) i.forceX=18;
-		if (i.forceX<-18) i.forceX=-18;
-		if (i.forceY> 18) i.forceY=18;
-		if (i.forceY<-18) i.forceY=-18;
+		if (ship.forceX> 18) ship.forceX=18;
+		if (ship.forceX<-18) ship.forceX=-18;
+		if (ship.forceY> 18) ship.forceY=18;
+		if (ship.forceY<-18) ship.forceY=-18;
 	}
 
-	private void Dash (EnemyStat i,float degree, float power){
-		dashEffect.add(new SDUTrail (0.5f,(int) i.x, (int) i.y, 2));
-		i.dashX=(float)(power*Math.cos(Math.toRadians(degree)));
-		i.dashY=(float)(power*Math.sin(Math.toRadians(degree)));
+	private void Dash (EnemyStat ship,float degree, float power){
+		dashEffect.add(new SDUTrail (0.5f,(int) ship.x, (int) ship.y, 2));
+		ship.dashX=(float)(power*Math.cos(Math.toRadians(degree)));
+		ship.dashY=(float)(power*Math.sin(Math.toRadians(degree)));
 		// The dash hides the ship for 0.27 s; updateEnemy applies the blast when it ends.
-		i.dashDuration=0.27f;
-		i.hide=true;
+		ship.dashDuration=0.27f;
+		ship.hide=true;
 	}
 
 	private void updateEnemy (float delta){
