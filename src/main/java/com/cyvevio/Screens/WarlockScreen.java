@@ -1373,7 +1373,7 @@ public class WarlockScreen implements Screen {
             sstar.Vy = 0;
             
             // Half speed while the boss arrives
-            delta = (float)(delta / 2);
+            delta = delta / 2;
             
             ScreenCam.zoom = 0.5f;
             // Cancels any camera shake for the whole arrival.
@@ -3643,9 +3643,9 @@ public class WarlockScreen implements Screen {
                         multiply = 5;
 
                     s.pos.x += (20 + s.warp_preparation * 5f) * multiply * (float) Math.cos(
-                            Math.toRadians((double) s.warp_direction)) * delta;
+                            Math.toRadians(s.warp_direction)) * delta;
                     s.pos.y += (20 + s.warp_preparation * 5f) * multiply * (float) Math.sin(
-                            Math.toRadians((double) s.warp_direction)) * delta;
+                            Math.toRadians(s.warp_direction)) * delta;
 
                     // Preparation grows after the move, so each frame moves at the previous
                     // frame's speed.
@@ -3659,8 +3659,8 @@ public class WarlockScreen implements Screen {
 
                         if (s.pos.dst(player) < 500) AssetLoader.playWarp2();
 
-                        s.pos.x = s.des.x - 500 * (float) Math.cos(Math.toRadians((double) s.warp_direction));
-                        s.pos.y = s.des.y - 500 * (float) Math.sin(Math.toRadians((double) s.warp_direction));
+                        s.pos.x = s.des.x - 500 * (float) Math.cos(Math.toRadians(s.warp_direction));
+                        s.pos.y = s.des.y - 500 * (float) Math.sin(Math.toRadians(s.warp_direction));
 
                         lightningEffect.add(new SDUTrail(0.5f, (int) (s.pos.x), (int) s.pos.y, s.lv));
 
@@ -3689,9 +3689,9 @@ public class WarlockScreen implements Screen {
                     if (s.warp_bonus_duration > 0) multiply = 3;
 
                     s.pos.x += s.velocity * multiply * (float) Math.cos(
-                            Math.toRadians((double) s.warp_direction)) * delta;
+                            Math.toRadians(s.warp_direction)) * delta;
                     s.pos.y += s.velocity * multiply * (float) Math.sin(
-                            Math.toRadians((double) s.warp_direction)) * delta;
+                            Math.toRadians(s.warp_direction)) * delta;
 
                     // A ship counts as arrived within 25 units of des.
                     if (s.pos.dst(s.des.x, s.des.y) < 25) {
@@ -3727,8 +3727,8 @@ public class WarlockScreen implements Screen {
                 // harvester reaches speedCap depends on frame rate. Ground speed is 10 + velocity.
                 b.velocity += boss.acceleration;
                 if (b.velocity >= boss.speedCap) b.velocity = boss.speedCap;
-                b.pos.x += (10 + b.velocity) * (float) Math.cos(Math.toRadians((double) b.dir)) * delta;
-                b.pos.y += (10 + b.velocity) * (float) Math.sin(Math.toRadians((double) b.dir)) * delta;
+                b.pos.x += (10 + b.velocity) * (float) Math.cos(Math.toRadians(b.dir)) * delta;
+                b.pos.y += (10 + b.velocity) * (float) Math.sin(Math.toRadians(b.dir)) * delta;
 
                 if (!b.isRetreat)
                     if (b.checkDes()) {
@@ -4949,8 +4949,8 @@ public class WarlockScreen implements Screen {
 				sdu.degree += 360;
 			}
 		
-			sdu.x += (float)speed*(float)Math.cos(Math.toRadians(sdu.degree))*delta;
-			sdu.y += (float)speed*(float)Math.sin(Math.toRadians(sdu.degree))*delta;
+			sdu.x += speed*(float)Math.cos(Math.toRadians(sdu.degree))*delta;
+			sdu.y += speed*(float)Math.sin(Math.toRadians(sdu.degree))*delta;
 						
 			sdu.missDuration -= delta;
 		
@@ -5048,8 +5048,8 @@ public class WarlockScreen implements Screen {
 				sdu.degree += 360;
 			}
 		
-			sdu.x += (float)speed*(float)Math.cos(Math.toRadians(sdu.degree))*delta;
-			sdu.y += (float)speed*(float)Math.sin(Math.toRadians(sdu.degree))*delta;
+			sdu.x += speed*(float)Math.cos(Math.toRadians(sdu.degree))*delta;
+			sdu.y += speed*(float)Math.sin(Math.toRadians(sdu.degree))*delta;
 		
 			sdu.missDuration -= delta;
 						
