@@ -1297,7 +1297,7 @@ public class WarlockScreen implements Screen {
      */
     public void gameUpdate(float delta) {
         // Win Mode
-        if(!endMode && bossCount >= 10 && boss.harvester.size() == 0) {
+        if(!endMode && bossCount >= MAX_BOSS_COUNT && boss.harvester.size() == 0) {
             isVictory = true;
             endMode = true;
             AssetLoader.playVictory();
@@ -2056,7 +2056,7 @@ public class WarlockScreen implements Screen {
 	private void spawnUnit(float delta) {
 		th.aSpawn-=delta;
 		if (th.aSpawn<=0) {
-			th.aSpawn=10;
+			th.aSpawn=SPAWN_INTERVAL;
 			// In end mode the group index stays put, so the same group keeps respawning every 10
 			// s.
 			if (!endMode) {
@@ -2084,7 +2084,7 @@ public class WarlockScreen implements Screen {
 		}
 		th.eSpawn-=delta;
 		if (th.eSpawn<=0) {
-			th.eSpawn=10;
+			th.eSpawn=SPAWN_INTERVAL;
 			if (!endMode) {
 				th.eGroupIndex++;
 				if (th.eGroupIndex>=star.size()) {
@@ -2101,7 +2101,7 @@ public class WarlockScreen implements Screen {
 		}
 		// The harvester countdown stops once bossCount reaches 10. One batch can still take it
 		// from 9 to 11.
-		if (bossCount<10) {
+		if (bossCount<MAX_BOSS_COUNT) {
 			spawnHarvesterTimer-=delta;
 		}
 		if(spawnHarvesterTimer<=0) {
@@ -2109,7 +2109,7 @@ public class WarlockScreen implements Screen {
 			if (bossCount==0) {
 				AssetLoader.playBossEmerge();
 			}
-			spawnHarvesterTimer=30;
+			spawnHarvesterTimer=SPAWN_BOSS_INTERVAL;
 			// Only stars that are alive and not already harvested qualify. Removing each pick
 			// keeps two harvesters off the same star.
 			ArrayList<ResourceStar> rs=new ArrayList<>();
@@ -2120,7 +2120,7 @@ public class WarlockScreen implements Screen {
 				}
 			}
 			if (rs.size()!=0) {
-				int max=2;
+				int max=SPAWN_BOSS_UNITCOUNT;
 				if (rs.size()==1) {
 					max=1;
 				}
@@ -3014,7 +3014,7 @@ public class WarlockScreen implements Screen {
         shape.begin(ShapeRenderer.ShapeType.Filled);
         for(int i = 0; i < aTarget.size(); i++){
             Target unit = aTarget.get(i);
-            if(unit.isDead||unit.pos.dst(player)>200) continue;
+            if(unit.isDead||unit.pos.dst(player)>SHOW_HEALTH_RADIUS) continue;
             shape.setColor(0,0,0,1);
             shape.rect(unit.pos.x - 20, unit.pos.y - 30, 40, 8);
             shape.setColor(0,1,0,1);
@@ -3022,7 +3022,7 @@ public class WarlockScreen implements Screen {
         }
         for(int i = 0; i < ally_drone.size(); i++){
             Target unit = ally_drone.get(i);
-            if(unit.isDead||unit.pos.dst(player)>200) continue;
+            if(unit.isDead||unit.pos.dst(player)>SHOW_HEALTH_RADIUS) continue;
             shape.setColor(0,0,0,1);
             shape.rect(unit.pos.x - 15, unit.pos.y - 20, 30, 8);
             shape.setColor(0,1,0,1);
@@ -3030,7 +3030,7 @@ public class WarlockScreen implements Screen {
         }
         for(int i = 0; i < eTarget.size(); i++){
             Target unit = eTarget.get(i);
-            if(unit.isDead||unit.isInvi||unit.pos.dst(player)>200) continue;
+            if(unit.isDead||unit.isInvi||unit.pos.dst(player)>SHOW_HEALTH_RADIUS) continue;
             shape.setColor(0,0,0,1);
             shape.rect(unit.pos.x - 20, unit.pos.y - 30, 40, 8);
             shape.setColor(1,0,0,1);
@@ -3038,7 +3038,7 @@ public class WarlockScreen implements Screen {
         }
         for(int i = 0; i < enemy_drone.size(); i++){
             Target unit = enemy_drone.get(i);
-            if(unit.isDead||unit.pos.dst(player)>200) continue;
+            if(unit.isDead||unit.pos.dst(player)>SHOW_HEALTH_RADIUS) continue;
             shape.setColor(0,0,0,1);
             shape.rect(unit.pos.x - 15, unit.pos.y - 20, 30, 8);
             shape.setColor(1,0,0,1);
@@ -3351,7 +3351,7 @@ public class WarlockScreen implements Screen {
             if (r.healInterval<=0){
                 r.healInterval = RadiationStar.RS_HEAL_INTERVAL;
                 for (int j=0;j<playerShip.size();j++){
-                    if (playerShip.get(j).pos.dst(r.x, r.y) <= 50) {
+                    if (playerShip.get(j).pos.dst(r.x, r.y) <= RS_HEAL_DISTANCE) {
                         // HP is capped at maxHP after the add.
                         playerShip.get(j).HP += RadiationStar.RS_HEAL;
                         if (playerShip.get(j).HP > playerShip.get(j).maxHP)
@@ -3366,7 +3366,7 @@ public class WarlockScreen implements Screen {
                     }
                 }
                 for (int j=0;j<enemyShip.size();j++){
-                    if (enemyShip.get(j).pos.dst(r.x, r.y) <= 50) {
+                    if (enemyShip.get(j).pos.dst(r.x, r.y) <= RS_HEAL_DISTANCE) {
                         enemyShip.get(j).HP += RadiationStar.RS_HEAL;
                         if (enemyShip.get(j).HP > enemyShip.get(j).maxHP)
                             enemyShip.get(j).HP = enemyShip.get(j).maxHP;
@@ -3385,7 +3385,7 @@ public class WarlockScreen implements Screen {
         if (RSTimer<=0){
             // A new source is tried every 10 seconds, only while below RS_MAX. It lands within 299
             // of a random star. star must not be empty, or nextInt(0) throws.
-            RSTimer = 10;
+            RSTimer = RS_SPAWNER;
             if (rs.size()<RadiationStar.RS_MAX){
                 Vector2 v = star.get(rand.nextInt(star.size())).position;
                 rs.add(new RadiationStar(v.x + rand.nextInt(300) * addOrSub(),
@@ -3616,7 +3616,7 @@ public class WarlockScreen implements Screen {
                 s.stayDuration -= delta;
                 if (s.stayDuration <= 0) {
                     if (s.type == 1) {
-                        nuke.add(new SDUTrail(4.5f, (int) (s.des.x), (int) (s.des.y), s.lv));
+                        nuke.add(new SDUTrail(NUKE_TIMER, (int) (s.des.x), (int) (s.des.y), s.lv));
                         // Sound cues play only when the ship is within 500 units of the player
                         // point.
                         if (s.pos.dst(player) < 500) AssetLoader.playDeployNuke();
@@ -4833,7 +4833,7 @@ public class WarlockScreen implements Screen {
 				if(isEnd) {
 					//BOSS
 					for(int k = 0; k < boss.harvester.size(); k++) {
-						if(boss.harvester.get(k).pos.dst(p.x, p.y) <= 100) {
+						if(boss.harvester.get(k).pos.dst(p.x, p.y) <= BOSS_COLLISION) {
 							damageBoss(boss.harvester.get(k), 1.0f);
 						
 							ally_Plasma.remove(i);
@@ -4861,7 +4861,7 @@ public class WarlockScreen implements Screen {
 		// Rounds expire after 1000 units of travel, which is 2 seconds at 500 units per second.
 		for(int i = 0; i < ally_Plasma.size(); i++) {
 			Projectile p = ally_Plasma.get(i);
-			if(p.distance > 1000) {
+			if(p.distance > PLASMA_LIFE_DISTANCE) {
 				ally_Plasma.remove(i);
 				i--;
 			}
@@ -4919,7 +4919,7 @@ public class WarlockScreen implements Screen {
 			
 		for(int i = 0; i < enemy_Plasma.size(); i++) {
 			Projectile p = enemy_Plasma.get(i);
-			if(p.distance > 1000) {
+			if(p.distance > PLASMA_LIFE_DISTANCE) {
 				enemy_Plasma.remove(i);
 				i--;
 			}
@@ -4971,7 +4971,7 @@ public class WarlockScreen implements Screen {
 					}
 				}
 				for(int k = 0; k < boss.harvester.size(); k++) {
-					if(boss.harvester.get(k).pos.dst(sdu.x, sdu.y) <= 100) {
+					if(boss.harvester.get(k).pos.dst(sdu.x, sdu.y) <= BOSS_COLLISION) {
 							
 						sdu.distance = 9999;
 						break;
@@ -4995,10 +4995,10 @@ public class WarlockScreen implements Screen {
 			// Detonation happens at 800 units of travel or on a hit. The blast deals 10 damage to
 			// every living target within collision + 20, including invisible ones. It also hits
 			// harvesters within 120 and drones within 20, so one round can damage many targets.
-			if(sdu.distance >= 800) {
+			if(sdu.distance >= SDU_LIFE_DISTANCE) {
 				for(int j = 0 ; j < eTarget.size(); j ++) {
 					if(!eTarget.get(j).isDead) {
-						if(eTarget.get(j).pos.dst(sdu.x, sdu.y) <= eTarget.get(j).collision + 20) {
+						if(eTarget.get(j).pos.dst(sdu.x, sdu.y) <= eTarget.get(j).collision + SDU_EXPLODE_AOE) {
 							damage(eTarget.get(j), 10.0f);
 						
 						}
@@ -5082,10 +5082,10 @@ public class WarlockScreen implements Screen {
 			
 		for(int i = 0; i < enemy_SDU.size(); i++) {
 			Projectile sdu = enemy_SDU.get(i);
-			if(sdu.distance >= 800) {
+			if(sdu.distance >= SDU_LIFE_DISTANCE) {
 				for(int j = 0 ; j < aTarget.size(); j ++) {
 					if(!aTarget.get(j).isDead) {
-						if(aTarget.get(j).pos.dst(sdu.x, sdu.y) <= aTarget.get(j).collision + 20) {
+						if(aTarget.get(j).pos.dst(sdu.x, sdu.y) <= aTarget.get(j).collision + SDU_EXPLODE_AOE) {
 							damage(aTarget.get(j), 10.0f);
 						
 						}
@@ -5206,7 +5206,7 @@ public class WarlockScreen implements Screen {
 	
 		batcher.begin();
 		font.getData().setScale(1.5f, 1.2f);
-		font.draw(batcher, Integer.toString(10) + "left / " + Integer.toString(warlockDataHolder) + "%", 20, 475);
+		font.draw(batcher, Integer.toString(MAX_BOSS_COUNT) + "left / " + Integer.toString(warlockDataHolder) + "%", 20, 475);
 		font.getData().setScale(1.2f, 1);
 		font.setColor(1, 1, 1, 1);
 	
@@ -5361,7 +5361,7 @@ public class WarlockScreen implements Screen {
 		font.getData().setScale(1.5f, 1.2f);
 		font.draw(
 				batcher,
-				Integer.toString(10 - bossCount) + "left / "
+				Integer.toString(MAX_BOSS_COUNT - bossCount) + "left / "
 						+ Integer.toString((int) progressMade + warlockDataHolder) + "%",
 				20, 475);
 		font.getData().setScale(1.2f, 1f);
@@ -5523,7 +5523,7 @@ public class WarlockScreen implements Screen {
 	void shake(float mag) {
 		camMag = mag;
 		// Longer for stronger shakes. For example, mag 40 lasts 0.4 s.
-		shakeDuration = 0.2f + mag / 200;
+		shakeDuration = SHAKE_INTERVAL + mag / 200;
 	}
 
 	Texture shipMaker(int species, int lvl, boolean isAlly) {

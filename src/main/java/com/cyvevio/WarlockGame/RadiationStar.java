@@ -11,7 +11,7 @@ public class RadiationStar{
 	 * elapse copies RS_LIFESPAN at construction, so changing the static later only affects new
 	 * stars.
 	 */
-	public float elapse = RS_LIFESPAN, healInterval = 1.0f;
+	public float elapse = RS_LIFESPAN, healInterval = RS_HEAL_INTERVAL;
 
 	public float x, y;
 	public RadiationStar(float x, float y){
