@@ -155,7 +155,7 @@ public class WarlockScreen implements Screen {
     ArrayList<AllianceShip> playerCards;
     ArrayList<Target> aTarget;
     ArrayList<Target> eTarget;
-    ArrayList<Texture> SDUpixmap;
+    ArrayList<Texture> SDUtexture;
     ArrayList<HealRay> a_rail;
     ArrayList<HealRay> e_rail;
     ArrayList<WarlockEnemyProfile> enemyProfile; //this is for initial setup
@@ -348,7 +348,7 @@ public class WarlockScreen implements Screen {
         camShakeY = 0;
         playTime = 0;
         propDiceAccumulator = 10;
-        SDUpixmap = new ArrayList<Texture>(Profile.sduModel.size());
+        SDUtexture = new ArrayList<Texture>(Profile.sduModel.size());
         for (int n = 0; n < Profile.sduModel.size(); n++) {
             // Each SDU pattern cell is drawn as a 4 x 4 block, so pattern x and y are expected in
             // 0..10 to fit the 44 x 44 pixmap.
@@ -360,7 +360,7 @@ public class WarlockScreen implements Screen {
                 px.setColor(sdu.get(i).cl);
                 px.fillRectangle(sdu.get(i).x * 4, sdu.get(i).y * 4, 4, 4);
             }
-            SDUpixmap.add(new Texture(px));
+            SDUtexture.add(new Texture(px));
         }
 
         enemy = new ArrayList<ArrayList<Fleet>>();
@@ -2479,9 +2479,9 @@ public class WarlockScreen implements Screen {
 		batcher.setColor(shade,shade,shade,1f);
 		for (Projectile sdu:ally_SDU) {
 			if (player.dst(sdu.x, sdu.y)<=600f && sdu.UorD==uod) {
-			// The texture is picked by ownerID, so SDUpixmap needs an entry for every owner. The
+			// The texture is picked by ownerID, so SDUtexture needs an entry for every owner. The
 			// 44x44 region is drawn at 22x22.
-			batcher.draw(SDUpixmap.get(sdu.ownerID), 
+			batcher.draw(SDUtexture.get(sdu.ownerID), 
 					sdu.x-11, sdu.y-11, 11, 11, 22, 22,
 					1f, 1f, sdu.degree+90,
 					0, 0,
@@ -2491,7 +2491,7 @@ public class WarlockScreen implements Screen {
 		}
 		for (Projectile sdu:enemy_SDU) {
 			if (player.dst(sdu.x, sdu.y)<=600f && sdu.UorD==uod) {
-			batcher.draw(SDUpixmap.get(sdu.ownerID), 
+			batcher.draw(SDUtexture.get(sdu.ownerID), 
 					sdu.x-11, sdu.y-11, 11, 11, 22, 22,
 					1f, 1f, sdu.degree+90,
 					0, 0,
@@ -5171,7 +5171,7 @@ public class WarlockScreen implements Screen {
 				px.fillRectangle(sdu.get(j).x*4, sdu.get(j).y*4, 4, 4);
 			}
 		
-			SDUpixmap.add(new Texture(px));
+			SDUtexture.add(new Texture(px));
 		}
 	}
 
