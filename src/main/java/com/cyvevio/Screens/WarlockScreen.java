@@ -156,8 +156,8 @@ public class WarlockScreen implements Screen {
     ArrayList<Target> aTarget;
     ArrayList<Target> eTarget;
     ArrayList<Texture> SDUtexture;
-    ArrayList<HealRay> a_rail;
-    ArrayList<HealRay> e_rail;
+    ArrayList<HealRay> ally_healRay;
+    ArrayList<HealRay> enemy_healRay;
     ArrayList<WarlockEnemyProfile> enemyProfile; //this is for initial setup
     public ArrayList<Player> enemyShip;
     public ArrayList<Player> playerShip;
@@ -274,8 +274,8 @@ public class WarlockScreen implements Screen {
             lostConnectionSignal[i] = 0.0f;
         }
         ti = new TargetIndicator();
-        e_rail = new ArrayList<HealRay>();
-        a_rail = new ArrayList<HealRay>();
+        enemy_healRay = new ArrayList<HealRay>();
+        ally_healRay = new ArrayList<HealRay>();
         ally_drone = new ArrayList<Drone>();
         enemy_drone = new ArrayList<Drone>();
         touch = new Vector2();
@@ -1640,9 +1640,9 @@ public class WarlockScreen implements Screen {
         // Ally Healing Ray
         shape.setColor(1, 1, 0, 1);
 
-        for(int i = 0; i < a_rail.size(); i++) {
+        for(int i = 0; i < ally_healRay.size(); i++) {
             boolean draw;
-            HealRay ray = a_rail.get(i);
+            HealRay ray = ally_healRay.get(i);
 
             ray.elapsed -= delta;
 
@@ -1698,7 +1698,7 @@ public class WarlockScreen implements Screen {
             }
 
             if (ray.elapsed <= 0) {
-                a_rail.remove(i);
+                ally_healRay.remove(i);
                 i--;
             }
         }
@@ -1706,9 +1706,9 @@ public class WarlockScreen implements Screen {
         // Enemy Healing Ray
         shape.setColor(1, 0, 0, 1);
 
-        for(int i = 0; i < e_rail.size(); i++) {
+        for(int i = 0; i < enemy_healRay.size(); i++) {
             boolean draw;
-            HealRay ray = e_rail.get(i);
+            HealRay ray = enemy_healRay.get(i);
 
             ray.elapsed -= delta;
 
@@ -1758,7 +1758,7 @@ public class WarlockScreen implements Screen {
             }
 
             if (ray.elapsed <= 0) {
-                e_rail.remove(i);
+                enemy_healRay.remove(i);
                 i--;
             }
         }
@@ -4366,7 +4366,7 @@ public class WarlockScreen implements Screen {
                                 // though the heal and the ray still apply.
                                 if (s.pos.dst(player) < 500 && s != aTarget.get(i))
                                     AssetLoader.playHeal();
-                                a_rail.add(new HealRay(s.pos, t.pos));
+                                ally_healRay.add(new HealRay(s.pos, t.pos));
                             }
                         }
 
@@ -4380,7 +4380,7 @@ public class WarlockScreen implements Screen {
                                     rs.resource = 100;
                                 if (s.pos.dst(player) < 500)
                                     AssetLoader.playHeal();
-                                a_rail.add(new HealRay(s.pos, rs.position));
+                                ally_healRay.add(new HealRay(s.pos, rs.position));
                             }
                         }
 
@@ -4687,7 +4687,7 @@ public class WarlockScreen implements Screen {
                                 t.HP += s.baseHeal;
                                 if (t.HP > t.maxHP)
                                     t.HP = t.maxHP;
-                                e_rail.add(new HealRay(s.pos, t.pos));
+                                enemy_healRay.add(new HealRay(s.pos, t.pos));
                             }
                         }
                     }
