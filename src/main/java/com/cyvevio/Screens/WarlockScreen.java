@@ -100,7 +100,7 @@ public class WarlockScreen implements Screen {
     int readyCount;
     boolean[] available = new boolean[6];
     boolean[] select = new boolean[6];
-    boolean[] gs = new boolean[6];
+    boolean[] grayIcon = new boolean[6];
     float[] lostConnectionSignal = new float[6];
     Random rand = new Random();
     ArrayList<ArrayList<Fleet>> ally;
@@ -5379,13 +5379,13 @@ public class WarlockScreen implements Screen {
 
 		// COMMAND
 		for (int i = 0; i < 6; i++) {
-			gs[i] = true;
+			grayIcon[i] = true;
 		}
 		for (int i = 0; i < playerShip.size(); i++) {
 			if (!playerShip.get(i).isDead && playerShip.get(i).commandInterval <= 0) {
-				// Player.type indexes gs and available, so it must be in 0..5. A slot stays gray
+				// Player.type indexes grayIcon and available, so it must be in 0..5. A slot stays gray
 				// unless some living ship of that type has its commandInterval at 0 or below.
-				gs[playerShip.get(i).type] = false;
+				grayIcon[playerShip.get(i).type] = false;
 			}
 		}
 		for (int i = 0; i < 6; i++) {
@@ -5465,7 +5465,7 @@ public class WarlockScreen implements Screen {
 	 */
 	void drawCommand(int i, Texture t, Rectangle r) {
 		if (available[i]) {
-			if (gs[i]) {
+			if (grayIcon[i]) {
 				batcher.setShader(GrayScale.gs);
 			} else {
 				batcher.setShader(null);
