@@ -5473,7 +5473,7 @@ public class WarlockScreen implements Screen {
 						* 5, r.width + starElapsed * 30, 80 + starElapsed * 10);
 			}
 			if (select[i]) {
-				boolean isClear = false;
+				boolean isBlocked = false;
 				for (int j = 0; j < playerShip.size(); j++) {
 					// The target turns red when a ship's destination is within 80 of the touch and
 					// the ship is under command or itself within 80. It also turns red when any
@@ -5481,15 +5481,15 @@ public class WarlockScreen implements Screen {
 					if ((playerShip.get(j).isUnderCommand || playerShip.get(j).pos.dst(
 							touch_pos.x, touch_pos.y) <= 80)
 							&& playerShip.get(j).des.dst(touch_pos.x, touch_pos.y) <= 80) {
-						isClear = true;
+						isBlocked = true;
 					}
 				}
 				for (int j = 0; j < boss.harvester.size(); j++) {
 					if (boss.harvester.get(j).pos.dst(touch_pos.x, touch_pos.y) <= 80) {
-						isClear = true;
+						isBlocked = true;
 					}
 				}
-				if (isClear) {
+				if (isBlocked) {
 					batcher.setColor(1, 0, 0, 1);
 				}
 				batcher.draw(AssetLoader.targetSqr, touch.x - 50, touch.y - 50, 100, 100);
