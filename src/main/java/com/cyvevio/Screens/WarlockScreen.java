@@ -2188,7 +2188,7 @@ public class WarlockScreen implements Screen {
 			d.duration-=delta;
 			d.x+=d.Vx*delta;
 			d.y+=d.Vy*delta;
-			shape.setColor(rainbow2(d.color));
+			shape.setColor(rainbowColor(d.color));
 			shape.rect(d.x-d.size/2,d.y-d.size/2,
 					d.size,d.size);
 			if (d.duration<=0) {
@@ -5729,7 +5729,7 @@ public class WarlockScreen implements Screen {
 	 * Values 1..7 map to rainbow[0..6] and anything else to rainbow[7], so rainbow needs eight
 	 * entries.
 	 */
-	Color rainbow2(int color) {
+	Color rainbowColor(int color) {
 		Color color1;
 
 		switch (color) {
