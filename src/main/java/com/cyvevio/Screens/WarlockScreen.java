@@ -1971,9 +1971,9 @@ public class WarlockScreen implements Screen {
 
                     batcher.end();
 
-                    c.twoSecView -= delta;
+                    c.viewTime -= delta;
 
-                    if(c.twoSecView <= 0) {
+                    if(c.viewTime <= 0) {
 
                         c.starCount++;
 
@@ -1981,14 +1981,14 @@ public class WarlockScreen implements Screen {
                         // reaches star.size(). Each later star is shown for 5 seconds.
                         if(c.starCount == star.size()) {
                             c.phase++;
-                            c.twoSecView = 5;
+                            c.viewTime = 5;
 
                             c.bossEvent = spawnHarvesterTimer;
 
                             break;
                         }
 
-                        c.twoSecView = 5;
+                        c.viewTime = 5;
                         isAutoPanning = true;
                         c.starDes = star.get(c.starCount).position;
                         c.movCam(player, star.get(c.starCount).position.x,
@@ -2026,9 +2026,9 @@ public class WarlockScreen implements Screen {
                             boss.harvester.get(0).pos.y + 170);
                         batcher.end();
 
-                        c.twoSecView -= delta;
+                        c.viewTime -= delta;
 
-                        if(c.twoSecView <= 0) {
+                        if(c.viewTime <= 0) {
                             c.isCinematic = false;
                             Gdx.input.setInputProcessor(PlayerInput);
                         }

@@ -9,7 +9,7 @@ public class Cinematic{
 	public int starCount;
 	public int phase;
 	public Vector2 starDes;
-	public float twoSecView;
+	public float viewTime;
 	public Cinematic(){
 		isCinematic = true;
 		des = new Vector2();
@@ -19,7 +19,7 @@ public class Cinematic{
 		speed = 1;
 		starCount = -1;
 		phase = 0;
-		twoSecView = 6f;
+		viewTime = 6f;
 	}
 
 	/**
