@@ -43,7 +43,7 @@ public class WarlockInfo implements Screen {
 	Color red;
 	Color green;
 	float notifierLifeSpan;
-	Color requiem;
+	Color allyCountColor;
 	IOprototypo game;
 	boolean isContactOpen;
 	boolean isProgressRise;
@@ -57,7 +57,7 @@ public class WarlockInfo implements Screen {
 	float starElapsed;
 	int layerSize;
 	int allyCount;
-	String AllyCount;
+	String allyCountText;
 	
 
 	public WarlockInfo(IOprototypo game) {
@@ -79,11 +79,11 @@ public class WarlockInfo implements Screen {
 		starBloom = true;
 		allyCount = Profile.ally_counter.size();
 		if (allyCount > 9) {
-			requiem = new Color(1f, 1f, 1f, 1f);
+			allyCountColor = new Color(1f, 1f, 1f, 1f);
 		} else {
-			requiem = new Color(1f, 0f, 0f, 1f);
+			allyCountColor = new Color(1f, 0f, 0f, 1f);
 		}
-		AllyCount = Integer.toString(allyCount);
+		allyCountText = Integer.toString(allyCount);
 		bodyPart = Profile.shipModel.get(WarlockInfoSource.species.value).parts;
 		layerSize = bodyPart.size();
 		cam = new OrthographicCamera();
@@ -344,8 +344,8 @@ public class WarlockInfo implements Screen {
 								.toString(WarlockInfoSource.warlockProgress
 										.getData()) + "%", 605, 295);
 		font.draw(batcher, warDays, 790 - warDayTextWidth, 120);
-		font.setColor(requiem);
-		font.draw(batcher, AllyCount + "/100   Allies is waiting for your instruction",
+		font.setColor(allyCountColor);
+		font.draw(batcher, allyCountText + "/100   Allies is waiting for your instruction",
 				115, 35);
 		font.setColor(1f, 1f, 1f, 1f);
 		if (WarlockInfoSource.requestMade.bool) {
