@@ -21,10 +21,10 @@ public class TargetIndicator{
 	/**
 	 * Saves the current target in lastT and restarts fade-in. The flag only sets isAlly.
 	 */
-	public void reset(boolean t){
+	public void reset(boolean isAlly){
 		lastT = this.t;
 		fadeIn = true;
 		fadeOut = false;
-		isAlly = t;
+		this.isAlly = isAlly;
 	}
 }
