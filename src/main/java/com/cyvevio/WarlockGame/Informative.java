@@ -5,8 +5,6 @@ public class Informative{
 
 	public String randomSpeech(String name){
 
-		String result = name;
-
-		return result;
+		return name;
 	}
 }
