@@ -3839,25 +3839,25 @@ public class WarlockScreen implements Screen {
 
                     float desX = b.pos.x - 300;
                     float desY = b.pos.y;
-                    // Drone speed is 30 plus a random 0..1.
-                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), 30 + rand.nextFloat(),
+                    // A drone lasts DRONE_LIFESPAN plus a random 0..1 seconds.
+                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                             rewardID, 180, desX, desY));
 
                     desX = b.pos.x - 259.8f;
                     desY = b.pos.y - 180f;
-                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), 30 + rand.nextFloat(),
+                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                             rewardID, 210, desX, desY));
 
 
                     desX = b.pos.x - 180f;
                     desY = b.pos.y - 259.8f;
-                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), 30 + rand.nextFloat(),
+                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                             rewardID, 240, desX, desY));
 
 
                     desX = b.pos.x;
                     desY = b.pos.y - 300f;
-                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), 30 + rand.nextFloat(),
+                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                             rewardID, 270, desX, desY));
 
                 }
@@ -4214,19 +4214,19 @@ public class WarlockScreen implements Screen {
                         // degrees. 259.8 and 180 are 300 times cos 30 and sin 30.
                         float desX = s.pos.x + 300;
                         float desY = s.pos.y;
-                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(),
+                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                                 s.id, 0, desX, desY));
                         desX = s.pos.x + 259.8f;
                         desY = s.pos.y + 180f;
-                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(),
+                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                                 s.id, 30, desX, desY));
                         desX = s.pos.x + 180f;
                         desY = s.pos.y + 259.8f;
-                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(),
+                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                                 s.id, 60, desX, desY));
                         desX = s.pos.x;
                         desY = s.pos.y + 300;
-                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(),
+                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                                 s.id, 90, desX, desY));
                     }
                 }
@@ -4573,16 +4573,16 @@ public class WarlockScreen implements Screen {
                         // degrees, so enemy drones fan out on the opposite side.
                         float desX = s.pos.x - 300;
                         float desY = s.pos.y;
-                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(), s.id, 180, desX, desY));
+                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(), s.id, 180, desX, desY));
                         desX = s.pos.x - 259.8f;
                         desY = s.pos.y - 180f;
-                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(), s.id, 210, desX, desY));
+                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(), s.id, 210, desX, desY));
                         desX = s.pos.x - 180f;
                         desY = s.pos.y - 259.8f;
-                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(), s.id, 240, desX, desY));
+                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(), s.id, 240, desX, desY));
                         desX = s.pos.x;
                         desY = s.pos.y - 300;
-                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(), s.id, 270, desX, desY));
+                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(), s.id, 270, desX, desY));
                     }
                 }
 
