@@ -100,7 +100,7 @@ public class WarlockScreen implements Screen {
     int readyCount;
     boolean[] available = new boolean[6];
     boolean[] select = new boolean[6];
-    boolean[] gs = new boolean[6];
+    boolean[] grayIcon = new boolean[6];
     float[] lostConnectionSignal = new float[6];
     Random rand = new Random();
     ArrayList<ArrayList<Fleet>> ally;
@@ -155,9 +155,9 @@ public class WarlockScreen implements Screen {
     ArrayList<AllianceShip> playerCards;
     ArrayList<Target> aTarget;
     ArrayList<Target> eTarget;
-    ArrayList<Texture> SDUpixmap;
-    ArrayList<HealRay> a_rail;
-    ArrayList<HealRay> e_rail;
+    ArrayList<Texture> SDUtexture;
+    ArrayList<HealRay> ally_healRay;
+    ArrayList<HealRay> enemy_healRay;
     ArrayList<WarlockEnemyProfile> enemyProfile; //this is for initial setup
     public ArrayList<Player> enemyShip;
     public ArrayList<Player> playerShip;
@@ -274,8 +274,8 @@ public class WarlockScreen implements Screen {
             lostConnectionSignal[i] = 0.0f;
         }
         ti = new TargetIndicator();
-        e_rail = new ArrayList<HealRay>();
-        a_rail = new ArrayList<HealRay>();
+        enemy_healRay = new ArrayList<HealRay>();
+        ally_healRay = new ArrayList<HealRay>();
         ally_drone = new ArrayList<Drone>();
         enemy_drone = new ArrayList<Drone>();
         touch = new Vector2();
@@ -348,7 +348,7 @@ public class WarlockScreen implements Screen {
         camShakeY = 0;
         playTime = 0;
         propDiceAccumulator = 10;
-        SDUpixmap = new ArrayList<Texture>(Profile.sduModel.size());
+        SDUtexture = new ArrayList<Texture>(Profile.sduModel.size());
         for (int n = 0; n < Profile.sduModel.size(); n++) {
             // Each SDU pattern cell is drawn as a 4 x 4 block, so pattern x and y are expected in
             // 0..10 to fit the 44 x 44 pixmap.
@@ -360,7 +360,7 @@ public class WarlockScreen implements Screen {
                 px.setColor(sdu.get(i).cl);
                 px.fillRectangle(sdu.get(i).x * 4, sdu.get(i).y * 4, 4, 4);
             }
-            SDUpixmap.add(new Texture(px));
+            SDUtexture.add(new Texture(px));
         }
 
         enemy = new ArrayList<ArrayList<Fleet>>();
@@ -1297,7 +1297,7 @@ public class WarlockScreen implements Screen {
      */
     public void gameUpdate(float delta) {
         // Win Mode
-        if(!endMode && bossCount >= 10 && boss.harvester.size() == 0) {
+        if(!endMode && bossCount >= MAX_BOSS_COUNT && boss.harvester.size() == 0) {
             isVictory = true;
             endMode = true;
             AssetLoader.playVictory();
@@ -1373,7 +1373,7 @@ public class WarlockScreen implements Screen {
             sstar.Vy = 0;
             
             // Half speed while the boss arrives
-            delta = (float)(delta / 2);
+            delta = delta / 2;
             
             ScreenCam.zoom = 0.5f;
             // Cancels any camera shake for the whole arrival.
@@ -1640,9 +1640,9 @@ public class WarlockScreen implements Screen {
         // Ally Healing Ray
         shape.setColor(1, 1, 0, 1);
 
-        for(int i = 0; i < a_rail.size(); i++) {
+        for(int i = 0; i < ally_healRay.size(); i++) {
             boolean draw;
-            HealRay ray = a_rail.get(i);
+            HealRay ray = ally_healRay.get(i);
 
             ray.elapsed -= delta;
 
@@ -1698,7 +1698,7 @@ public class WarlockScreen implements Screen {
             }
 
             if (ray.elapsed <= 0) {
-                a_rail.remove(i);
+                ally_healRay.remove(i);
                 i--;
             }
         }
@@ -1706,9 +1706,9 @@ public class WarlockScreen implements Screen {
         // Enemy Healing Ray
         shape.setColor(1, 0, 0, 1);
 
-        for(int i = 0; i < e_rail.size(); i++) {
+        for(int i = 0; i < enemy_healRay.size(); i++) {
             boolean draw;
-            HealRay ray = e_rail.get(i);
+            HealRay ray = enemy_healRay.get(i);
 
             ray.elapsed -= delta;
 
@@ -1758,7 +1758,7 @@ public class WarlockScreen implements Screen {
             }
 
             if (ray.elapsed <= 0) {
-                e_rail.remove(i);
+                enemy_healRay.remove(i);
                 i--;
             }
         }
@@ -1971,9 +1971,9 @@ public class WarlockScreen implements Screen {
 
                     batcher.end();
 
-                    c.twoSecView -= delta;
+                    c.viewTime -= delta;
 
-                    if(c.twoSecView <= 0) {
+                    if(c.viewTime <= 0) {
 
                         c.starCount++;
 
@@ -1981,14 +1981,14 @@ public class WarlockScreen implements Screen {
                         // reaches star.size(). Each later star is shown for 5 seconds.
                         if(c.starCount == star.size()) {
                             c.phase++;
-                            c.twoSecView = 5;
+                            c.viewTime = 5;
 
                             c.bossEvent = spawnHarvesterTimer;
 
                             break;
                         }
 
-                        c.twoSecView = 5;
+                        c.viewTime = 5;
                         isAutoPanning = true;
                         c.starDes = star.get(c.starCount).position;
                         c.movCam(player, star.get(c.starCount).position.x,
@@ -2026,9 +2026,9 @@ public class WarlockScreen implements Screen {
                             boss.harvester.get(0).pos.y + 170);
                         batcher.end();
 
-                        c.twoSecView -= delta;
+                        c.viewTime -= delta;
 
-                        if(c.twoSecView <= 0) {
+                        if(c.viewTime <= 0) {
                             c.isCinematic = false;
                             Gdx.input.setInputProcessor(PlayerInput);
                         }
@@ -2056,7 +2056,7 @@ public class WarlockScreen implements Screen {
 	private void spawnUnit(float delta) {
 		th.aSpawn-=delta;
 		if (th.aSpawn<=0) {
-			th.aSpawn=10;
+			th.aSpawn=SPAWN_INTERVAL;
 			// In end mode the group index stays put, so the same group keeps respawning every 10
 			// s.
 			if (!endMode) {
@@ -2084,7 +2084,7 @@ public class WarlockScreen implements Screen {
 		}
 		th.eSpawn-=delta;
 		if (th.eSpawn<=0) {
-			th.eSpawn=10;
+			th.eSpawn=SPAWN_INTERVAL;
 			if (!endMode) {
 				th.eGroupIndex++;
 				if (th.eGroupIndex>=star.size()) {
@@ -2101,7 +2101,7 @@ public class WarlockScreen implements Screen {
 		}
 		// The harvester countdown stops once bossCount reaches 10. One batch can still take it
 		// from 9 to 11.
-		if (bossCount<10) {
+		if (bossCount<MAX_BOSS_COUNT) {
 			spawnHarvesterTimer-=delta;
 		}
 		if(spawnHarvesterTimer<=0) {
@@ -2109,7 +2109,7 @@ public class WarlockScreen implements Screen {
 			if (bossCount==0) {
 				AssetLoader.playBossEmerge();
 			}
-			spawnHarvesterTimer=30;
+			spawnHarvesterTimer=SPAWN_BOSS_INTERVAL;
 			// Only stars that are alive and not already harvested qualify. Removing each pick
 			// keeps two harvesters off the same star.
 			ArrayList<ResourceStar> rs=new ArrayList<>();
@@ -2120,7 +2120,7 @@ public class WarlockScreen implements Screen {
 				}
 			}
 			if (rs.size()!=0) {
-				int max=2;
+				int max=SPAWN_BOSS_UNITCOUNT;
 				if (rs.size()==1) {
 					max=1;
 				}
@@ -2188,7 +2188,7 @@ public class WarlockScreen implements Screen {
 			d.duration-=delta;
 			d.x+=d.Vx*delta;
 			d.y+=d.Vy*delta;
-			shape.setColor(rainbow2(d.color));
+			shape.setColor(rainbowColor(d.color));
 			shape.rect(d.x-d.size/2,d.y-d.size/2,
 					d.size,d.size);
 			if (d.duration<=0) {
@@ -2479,9 +2479,9 @@ public class WarlockScreen implements Screen {
 		batcher.setColor(shade,shade,shade,1f);
 		for (Projectile sdu:ally_SDU) {
 			if (player.dst(sdu.x, sdu.y)<=600f && sdu.UorD==uod) {
-			// The texture is picked by ownerID, so SDUpixmap needs an entry for every owner. The
+			// The texture is picked by ownerID, so SDUtexture needs an entry for every owner. The
 			// 44x44 region is drawn at 22x22.
-			batcher.draw(SDUpixmap.get(sdu.ownerID), 
+			batcher.draw(SDUtexture.get(sdu.ownerID), 
 					sdu.x-11, sdu.y-11, 11, 11, 22, 22,
 					1f, 1f, sdu.degree+90,
 					0, 0,
@@ -2491,7 +2491,7 @@ public class WarlockScreen implements Screen {
 		}
 		for (Projectile sdu:enemy_SDU) {
 			if (player.dst(sdu.x, sdu.y)<=600f && sdu.UorD==uod) {
-			batcher.draw(SDUpixmap.get(sdu.ownerID), 
+			batcher.draw(SDUtexture.get(sdu.ownerID), 
 					sdu.x-11, sdu.y-11, 11, 11, 22, 22,
 					1f, 1f, sdu.degree+90,
 					0, 0,
@@ -3014,7 +3014,7 @@ public class WarlockScreen implements Screen {
         shape.begin(ShapeRenderer.ShapeType.Filled);
         for(int i = 0; i < aTarget.size(); i++){
             Target unit = aTarget.get(i);
-            if(unit.isDead||unit.pos.dst(player)>200) continue;
+            if(unit.isDead||unit.pos.dst(player)>SHOW_HEALTH_RADIUS) continue;
             shape.setColor(0,0,0,1);
             shape.rect(unit.pos.x - 20, unit.pos.y - 30, 40, 8);
             shape.setColor(0,1,0,1);
@@ -3022,7 +3022,7 @@ public class WarlockScreen implements Screen {
         }
         for(int i = 0; i < ally_drone.size(); i++){
             Target unit = ally_drone.get(i);
-            if(unit.isDead||unit.pos.dst(player)>200) continue;
+            if(unit.isDead||unit.pos.dst(player)>SHOW_HEALTH_RADIUS) continue;
             shape.setColor(0,0,0,1);
             shape.rect(unit.pos.x - 15, unit.pos.y - 20, 30, 8);
             shape.setColor(0,1,0,1);
@@ -3030,7 +3030,7 @@ public class WarlockScreen implements Screen {
         }
         for(int i = 0; i < eTarget.size(); i++){
             Target unit = eTarget.get(i);
-            if(unit.isDead||unit.isInvi||unit.pos.dst(player)>200) continue;
+            if(unit.isDead||unit.isInvi||unit.pos.dst(player)>SHOW_HEALTH_RADIUS) continue;
             shape.setColor(0,0,0,1);
             shape.rect(unit.pos.x - 20, unit.pos.y - 30, 40, 8);
             shape.setColor(1,0,0,1);
@@ -3038,7 +3038,7 @@ public class WarlockScreen implements Screen {
         }
         for(int i = 0; i < enemy_drone.size(); i++){
             Target unit = enemy_drone.get(i);
-            if(unit.isDead||unit.pos.dst(player)>200) continue;
+            if(unit.isDead||unit.pos.dst(player)>SHOW_HEALTH_RADIUS) continue;
             shape.setColor(0,0,0,1);
             shape.rect(unit.pos.x - 15, unit.pos.y - 20, 30, 8);
             shape.setColor(1,0,0,1);
@@ -3351,7 +3351,7 @@ public class WarlockScreen implements Screen {
             if (r.healInterval<=0){
                 r.healInterval = RadiationStar.RS_HEAL_INTERVAL;
                 for (int j=0;j<playerShip.size();j++){
-                    if (playerShip.get(j).pos.dst(r.x, r.y) <= 50) {
+                    if (playerShip.get(j).pos.dst(r.x, r.y) <= RS_HEAL_DISTANCE) {
                         // HP is capped at maxHP after the add.
                         playerShip.get(j).HP += RadiationStar.RS_HEAL;
                         if (playerShip.get(j).HP > playerShip.get(j).maxHP)
@@ -3366,7 +3366,7 @@ public class WarlockScreen implements Screen {
                     }
                 }
                 for (int j=0;j<enemyShip.size();j++){
-                    if (enemyShip.get(j).pos.dst(r.x, r.y) <= 50) {
+                    if (enemyShip.get(j).pos.dst(r.x, r.y) <= RS_HEAL_DISTANCE) {
                         enemyShip.get(j).HP += RadiationStar.RS_HEAL;
                         if (enemyShip.get(j).HP > enemyShip.get(j).maxHP)
                             enemyShip.get(j).HP = enemyShip.get(j).maxHP;
@@ -3385,7 +3385,7 @@ public class WarlockScreen implements Screen {
         if (RSTimer<=0){
             // A new source is tried every 10 seconds, only while below RS_MAX. It lands within 299
             // of a random star. star must not be empty, or nextInt(0) throws.
-            RSTimer = 10;
+            RSTimer = RS_SPAWNER;
             if (rs.size()<RadiationStar.RS_MAX){
                 Vector2 v = star.get(rand.nextInt(star.size())).position;
                 rs.add(new RadiationStar(v.x + rand.nextInt(300) * addOrSub(),
@@ -3616,7 +3616,7 @@ public class WarlockScreen implements Screen {
                 s.stayDuration -= delta;
                 if (s.stayDuration <= 0) {
                     if (s.type == 1) {
-                        nuke.add(new SDUTrail(4.5f, (int) (s.des.x), (int) (s.des.y), s.lv));
+                        nuke.add(new SDUTrail(NUKE_TIMER, (int) (s.des.x), (int) (s.des.y), s.lv));
                         // Sound cues play only when the ship is within 500 units of the player
                         // point.
                         if (s.pos.dst(player) < 500) AssetLoader.playDeployNuke();
@@ -3643,9 +3643,9 @@ public class WarlockScreen implements Screen {
                         multiply = 5;
 
                     s.pos.x += (20 + s.warp_preparation * 5f) * multiply * (float) Math.cos(
-                            Math.toRadians((double) s.warp_direction)) * delta;
+                            Math.toRadians(s.warp_direction)) * delta;
                     s.pos.y += (20 + s.warp_preparation * 5f) * multiply * (float) Math.sin(
-                            Math.toRadians((double) s.warp_direction)) * delta;
+                            Math.toRadians(s.warp_direction)) * delta;
 
                     // Preparation grows after the move, so each frame moves at the previous
                     // frame's speed.
@@ -3659,8 +3659,8 @@ public class WarlockScreen implements Screen {
 
                         if (s.pos.dst(player) < 500) AssetLoader.playWarp2();
 
-                        s.pos.x = s.des.x - 500 * (float) Math.cos(Math.toRadians((double) s.warp_direction));
-                        s.pos.y = s.des.y - 500 * (float) Math.sin(Math.toRadians((double) s.warp_direction));
+                        s.pos.x = s.des.x - 500 * (float) Math.cos(Math.toRadians(s.warp_direction));
+                        s.pos.y = s.des.y - 500 * (float) Math.sin(Math.toRadians(s.warp_direction));
 
                         lightningEffect.add(new SDUTrail(0.5f, (int) (s.pos.x), (int) s.pos.y, s.lv));
 
@@ -3689,9 +3689,9 @@ public class WarlockScreen implements Screen {
                     if (s.warp_bonus_duration > 0) multiply = 3;
 
                     s.pos.x += s.velocity * multiply * (float) Math.cos(
-                            Math.toRadians((double) s.warp_direction)) * delta;
+                            Math.toRadians(s.warp_direction)) * delta;
                     s.pos.y += s.velocity * multiply * (float) Math.sin(
-                            Math.toRadians((double) s.warp_direction)) * delta;
+                            Math.toRadians(s.warp_direction)) * delta;
 
                     // A ship counts as arrived within 25 units of des.
                     if (s.pos.dst(s.des.x, s.des.y) < 25) {
@@ -3727,8 +3727,8 @@ public class WarlockScreen implements Screen {
                 // harvester reaches speedCap depends on frame rate. Ground speed is 10 + velocity.
                 b.velocity += boss.acceleration;
                 if (b.velocity >= boss.speedCap) b.velocity = boss.speedCap;
-                b.pos.x += (10 + b.velocity) * (float) Math.cos(Math.toRadians((double) b.dir)) * delta;
-                b.pos.y += (10 + b.velocity) * (float) Math.sin(Math.toRadians((double) b.dir)) * delta;
+                b.pos.x += (10 + b.velocity) * (float) Math.cos(Math.toRadians(b.dir)) * delta;
+                b.pos.y += (10 + b.velocity) * (float) Math.sin(Math.toRadians(b.dir)) * delta;
 
                 if (!b.isRetreat)
                     if (b.checkDes()) {
@@ -3839,25 +3839,25 @@ public class WarlockScreen implements Screen {
 
                     float desX = b.pos.x - 300;
                     float desY = b.pos.y;
-                    // Drone speed is 30 plus a random 0..1.
-                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), 30 + rand.nextFloat(),
+                    // A drone lasts DRONE_LIFESPAN plus a random 0..1 seconds.
+                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                             rewardID, 180, desX, desY));
 
                     desX = b.pos.x - 259.8f;
                     desY = b.pos.y - 180f;
-                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), 30 + rand.nextFloat(),
+                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                             rewardID, 210, desX, desY));
 
 
                     desX = b.pos.x - 180f;
                     desY = b.pos.y - 259.8f;
-                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), 30 + rand.nextFloat(),
+                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                             rewardID, 240, desX, desY));
 
 
                     desX = b.pos.x;
                     desY = b.pos.y - 300f;
-                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), 30 + rand.nextFloat(),
+                    enemy_drone.add(new Drone(droneMaker(rewardID,false), new Vector2(b.pos.x, b.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                             rewardID, 270, desX, desY));
 
                 }
@@ -4214,19 +4214,19 @@ public class WarlockScreen implements Screen {
                         // degrees. 259.8 and 180 are 300 times cos 30 and sin 30.
                         float desX = s.pos.x + 300;
                         float desY = s.pos.y;
-                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(),
+                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                                 s.id, 0, desX, desY));
                         desX = s.pos.x + 259.8f;
                         desY = s.pos.y + 180f;
-                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(),
+                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                                 s.id, 30, desX, desY));
                         desX = s.pos.x + 180f;
                         desY = s.pos.y + 259.8f;
-                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(),
+                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                                 s.id, 60, desX, desY));
                         desX = s.pos.x;
                         desY = s.pos.y + 300;
-                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(),
+                        ally_drone.add(new Drone(droneMaker(s.id, true), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(),
                                 s.id, 90, desX, desY));
                     }
                 }
@@ -4366,7 +4366,7 @@ public class WarlockScreen implements Screen {
                                 // though the heal and the ray still apply.
                                 if (s.pos.dst(player) < 500 && s != aTarget.get(i))
                                     AssetLoader.playHeal();
-                                a_rail.add(new HealRay(s.pos, t.pos));
+                                ally_healRay.add(new HealRay(s.pos, t.pos));
                             }
                         }
 
@@ -4380,7 +4380,7 @@ public class WarlockScreen implements Screen {
                                     rs.resource = 100;
                                 if (s.pos.dst(player) < 500)
                                     AssetLoader.playHeal();
-                                a_rail.add(new HealRay(s.pos, rs.position));
+                                ally_healRay.add(new HealRay(s.pos, rs.position));
                             }
                         }
 
@@ -4573,16 +4573,16 @@ public class WarlockScreen implements Screen {
                         // degrees, so enemy drones fan out on the opposite side.
                         float desX = s.pos.x - 300;
                         float desY = s.pos.y;
-                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(), s.id, 180, desX, desY));
+                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(), s.id, 180, desX, desY));
                         desX = s.pos.x - 259.8f;
                         desY = s.pos.y - 180f;
-                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(), s.id, 210, desX, desY));
+                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(), s.id, 210, desX, desY));
                         desX = s.pos.x - 180f;
                         desY = s.pos.y - 259.8f;
-                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(), s.id, 240, desX, desY));
+                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(), s.id, 240, desX, desY));
                         desX = s.pos.x;
                         desY = s.pos.y - 300;
-                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), 30 + rand.nextFloat(), s.id, 270, desX, desY));
+                        enemy_drone.add(new Drone(droneMaker(s.id, false), new Vector2(s.pos.x, s.pos.y), DRONE_LIFESPAN + rand.nextFloat(), s.id, 270, desX, desY));
                     }
                 }
 
@@ -4687,7 +4687,7 @@ public class WarlockScreen implements Screen {
                                 t.HP += s.baseHeal;
                                 if (t.HP > t.maxHP)
                                     t.HP = t.maxHP;
-                                e_rail.add(new HealRay(s.pos, t.pos));
+                                enemy_healRay.add(new HealRay(s.pos, t.pos));
                             }
                         }
                     }
@@ -4833,7 +4833,7 @@ public class WarlockScreen implements Screen {
 				if(isEnd) {
 					//BOSS
 					for(int k = 0; k < boss.harvester.size(); k++) {
-						if(boss.harvester.get(k).pos.dst(p.x, p.y) <= 100) {
+						if(boss.harvester.get(k).pos.dst(p.x, p.y) <= BOSS_COLLISION) {
 							damageBoss(boss.harvester.get(k), 1.0f);
 						
 							ally_Plasma.remove(i);
@@ -4861,7 +4861,7 @@ public class WarlockScreen implements Screen {
 		// Rounds expire after 1000 units of travel, which is 2 seconds at 500 units per second.
 		for(int i = 0; i < ally_Plasma.size(); i++) {
 			Projectile p = ally_Plasma.get(i);
-			if(p.distance > 1000) {
+			if(p.distance > PLASMA_LIFE_DISTANCE) {
 				ally_Plasma.remove(i);
 				i--;
 			}
@@ -4919,7 +4919,7 @@ public class WarlockScreen implements Screen {
 			
 		for(int i = 0; i < enemy_Plasma.size(); i++) {
 			Projectile p = enemy_Plasma.get(i);
-			if(p.distance > 1000) {
+			if(p.distance > PLASMA_LIFE_DISTANCE) {
 				enemy_Plasma.remove(i);
 				i--;
 			}
@@ -4949,8 +4949,8 @@ public class WarlockScreen implements Screen {
 				sdu.degree += 360;
 			}
 		
-			sdu.x += (float)speed*(float)Math.cos(Math.toRadians(sdu.degree))*delta;
-			sdu.y += (float)speed*(float)Math.sin(Math.toRadians(sdu.degree))*delta;
+			sdu.x += speed*(float)Math.cos(Math.toRadians(sdu.degree))*delta;
+			sdu.y += speed*(float)Math.sin(Math.toRadians(sdu.degree))*delta;
 						
 			sdu.missDuration -= delta;
 		
@@ -4971,7 +4971,7 @@ public class WarlockScreen implements Screen {
 					}
 				}
 				for(int k = 0; k < boss.harvester.size(); k++) {
-					if(boss.harvester.get(k).pos.dst(sdu.x, sdu.y) <= 100) {
+					if(boss.harvester.get(k).pos.dst(sdu.x, sdu.y) <= BOSS_COLLISION) {
 							
 						sdu.distance = 9999;
 						break;
@@ -4995,10 +4995,10 @@ public class WarlockScreen implements Screen {
 			// Detonation happens at 800 units of travel or on a hit. The blast deals 10 damage to
 			// every living target within collision + 20, including invisible ones. It also hits
 			// harvesters within 120 and drones within 20, so one round can damage many targets.
-			if(sdu.distance >= 800) {
+			if(sdu.distance >= SDU_LIFE_DISTANCE) {
 				for(int j = 0 ; j < eTarget.size(); j ++) {
 					if(!eTarget.get(j).isDead) {
-						if(eTarget.get(j).pos.dst(sdu.x, sdu.y) <= eTarget.get(j).collision + 20) {
+						if(eTarget.get(j).pos.dst(sdu.x, sdu.y) <= eTarget.get(j).collision + SDU_EXPLODE_AOE) {
 							damage(eTarget.get(j), 10.0f);
 						
 						}
@@ -5048,8 +5048,8 @@ public class WarlockScreen implements Screen {
 				sdu.degree += 360;
 			}
 		
-			sdu.x += (float)speed*(float)Math.cos(Math.toRadians(sdu.degree))*delta;
-			sdu.y += (float)speed*(float)Math.sin(Math.toRadians(sdu.degree))*delta;
+			sdu.x += speed*(float)Math.cos(Math.toRadians(sdu.degree))*delta;
+			sdu.y += speed*(float)Math.sin(Math.toRadians(sdu.degree))*delta;
 		
 			sdu.missDuration -= delta;
 						
@@ -5082,10 +5082,10 @@ public class WarlockScreen implements Screen {
 			
 		for(int i = 0; i < enemy_SDU.size(); i++) {
 			Projectile sdu = enemy_SDU.get(i);
-			if(sdu.distance >= 800) {
+			if(sdu.distance >= SDU_LIFE_DISTANCE) {
 				for(int j = 0 ; j < aTarget.size(); j ++) {
 					if(!aTarget.get(j).isDead) {
-						if(aTarget.get(j).pos.dst(sdu.x, sdu.y) <= aTarget.get(j).collision + 20) {
+						if(aTarget.get(j).pos.dst(sdu.x, sdu.y) <= aTarget.get(j).collision + SDU_EXPLODE_AOE) {
 							damage(aTarget.get(j), 10.0f);
 						
 						}
@@ -5171,7 +5171,7 @@ public class WarlockScreen implements Screen {
 				px.fillRectangle(sdu.get(j).x*4, sdu.get(j).y*4, 4, 4);
 			}
 		
-			SDUpixmap.add(new Texture(px));
+			SDUtexture.add(new Texture(px));
 		}
 	}
 
@@ -5206,7 +5206,7 @@ public class WarlockScreen implements Screen {
 	
 		batcher.begin();
 		font.getData().setScale(1.5f, 1.2f);
-		font.draw(batcher, Integer.toString(10) + "left / " + Integer.toString(warlockDataHolder) + "%", 20, 475);
+		font.draw(batcher, Integer.toString(MAX_BOSS_COUNT) + "left / " + Integer.toString(warlockDataHolder) + "%", 20, 475);
 		font.getData().setScale(1.2f, 1);
 		font.setColor(1, 1, 1, 1);
 	
@@ -5361,7 +5361,7 @@ public class WarlockScreen implements Screen {
 		font.getData().setScale(1.5f, 1.2f);
 		font.draw(
 				batcher,
-				Integer.toString(10 - bossCount) + "left / "
+				Integer.toString(MAX_BOSS_COUNT - bossCount) + "left / "
 						+ Integer.toString((int) progressMade + warlockDataHolder) + "%",
 				20, 475);
 		font.getData().setScale(1.2f, 1f);
@@ -5379,13 +5379,13 @@ public class WarlockScreen implements Screen {
 
 		// COMMAND
 		for (int i = 0; i < 6; i++) {
-			gs[i] = true;
+			grayIcon[i] = true;
 		}
 		for (int i = 0; i < playerShip.size(); i++) {
 			if (!playerShip.get(i).isDead && playerShip.get(i).commandInterval <= 0) {
-				// Player.type indexes gs and available, so it must be in 0..5. A slot stays gray
+				// Player.type indexes grayIcon and available, so it must be in 0..5. A slot stays gray
 				// unless some living ship of that type has its commandInterval at 0 or below.
-				gs[playerShip.get(i).type] = false;
+				grayIcon[playerShip.get(i).type] = false;
 			}
 		}
 		for (int i = 0; i < 6; i++) {
@@ -5465,7 +5465,7 @@ public class WarlockScreen implements Screen {
 	 */
 	void drawCommand(int i, Texture t, Rectangle r) {
 		if (available[i]) {
-			if (gs[i]) {
+			if (grayIcon[i]) {
 				batcher.setShader(GrayScale.gs);
 			} else {
 				batcher.setShader(null);
@@ -5473,7 +5473,7 @@ public class WarlockScreen implements Screen {
 						* 5, r.width + starElapsed * 30, 80 + starElapsed * 10);
 			}
 			if (select[i]) {
-				boolean isClear = false;
+				boolean isBlocked = false;
 				for (int j = 0; j < playerShip.size(); j++) {
 					// The target turns red when a ship's destination is within 80 of the touch and
 					// the ship is under command or itself within 80. It also turns red when any
@@ -5481,15 +5481,15 @@ public class WarlockScreen implements Screen {
 					if ((playerShip.get(j).isUnderCommand || playerShip.get(j).pos.dst(
 							touch_pos.x, touch_pos.y) <= 80)
 							&& playerShip.get(j).des.dst(touch_pos.x, touch_pos.y) <= 80) {
-						isClear = true;
+						isBlocked = true;
 					}
 				}
 				for (int j = 0; j < boss.harvester.size(); j++) {
 					if (boss.harvester.get(j).pos.dst(touch_pos.x, touch_pos.y) <= 80) {
-						isClear = true;
+						isBlocked = true;
 					}
 				}
-				if (isClear) {
+				if (isBlocked) {
 					batcher.setColor(1, 0, 0, 1);
 				}
 				batcher.draw(AssetLoader.targetSqr, touch.x - 50, touch.y - 50, 100, 100);
@@ -5523,7 +5523,7 @@ public class WarlockScreen implements Screen {
 	void shake(float mag) {
 		camMag = mag;
 		// Longer for stronger shakes. For example, mag 40 lasts 0.4 s.
-		shakeDuration = 0.2f + mag / 200;
+		shakeDuration = SHAKE_INTERVAL + mag / 200;
 	}
 
 	Texture shipMaker(int species, int lvl, boolean isAlly) {
@@ -5729,7 +5729,7 @@ public class WarlockScreen implements Screen {
 	 * Values 1..7 map to rainbow[0..6] and anything else to rainbow[7], so rainbow needs eight
 	 * entries.
 	 */
-	Color rainbow2(int color) {
+	Color rainbowColor(int color) {
 		Color color1;
 
 		switch (color) {
