@@ -35,7 +35,7 @@ public class MenuScreen implements Screen {
     private TouchHandler MenuInput;
 
     private float elapsed;
-    private boolean isARec,isBRec,isCRec,isDRec;
+    private boolean isWarlockPressed,isAdventurePressed,isGuidePressed,isMarketPressed;
     private boolean showPlayerStat;
     private boolean tutorial,displayLastPlayed;
 
@@ -61,8 +61,8 @@ public class MenuScreen implements Screen {
 
     private Rectangle adsRec=new Rectangle(50,60,300,50);
     private Rectangle tutorialRec=new Rectangle(50,160,300,50);
-    private Rectangle warlockRec=new Rectangle(50,260,300,50);
-    private Rectangle adventureRec=new Rectangle(50,360,300,50);
+    private Rectangle adventureRec=new Rectangle(50,260,300,50);
+    private Rectangle warlockRec=new Rectangle(50,360,300,50);
 
     private Rectangle soundRec=new Rectangle(640,400,80,80);
     private Rectangle musicRec=new Rectangle(720,400,80,80);
@@ -94,7 +94,7 @@ public class MenuScreen implements Screen {
 
         for(int i=0;i<5;i++){stats[i]=0;}
 
-        isARec=false; isBRec=false; isCRec=false;isDRec=false;
+        isWarlockPressed=false; isAdventurePressed=false; isGuidePressed=false;isMarketPressed=false;
 
         tutorial=Profile.tutorial;
 
@@ -145,21 +145,21 @@ public class MenuScreen implements Screen {
 
                 if(bind(tutorialRec,pointer)) {
                     AssetLoader.playPickShip();
-                    isCRec = true;
+                    isGuidePressed = true;
                 }
                 if(bind(adsRec,pointer)) {
                     AssetLoader.playPickShip();
-                    isDRec = true;
-                }
-
-                if(bind(warlockRec,pointer)) {
-                    AssetLoader.playPickShip();
-                    isBRec = true;
+                    isMarketPressed = true;
                 }
 
                 if(bind(adventureRec,pointer)) {
                     AssetLoader.playPickShip();
-                    isARec = true;
+                    isAdventurePressed = true;
+                }
+
+                if(bind(warlockRec,pointer)) {
+                    AssetLoader.playPickShip();
+                    isWarlockPressed = true;
                 }
 
                 if(bind(statRec,pointer)) {
@@ -198,16 +198,16 @@ public class MenuScreen implements Screen {
                         }
 
 
-                        if (bind(tutorialRec, pointer) && isCRec) {
+                        if (bind(tutorialRec, pointer) && isGuidePressed) {
                             AssetLoader.stopMusic();
                             game.setScreen(new TutorialScreen(game));
                         }
 
-                        if (bind(adsRec, pointer) && isDRec) {
+                        if (bind(adsRec, pointer) && isMarketPressed) {
                             game.openMarket();
                         }
 
-                        if (bind(adventureRec, pointer) && isARec) {
+                        if (bind(warlockRec, pointer) && isWarlockPressed) {
                             game.setScreen(new WarlockInfo(game));
                         }
 
@@ -226,7 +226,7 @@ public class MenuScreen implements Screen {
                         }
 
                         // click go button
-                        if (bind(warlockRec, pointer) && isBRec) {
+                        if (bind(adventureRec, pointer) && isAdventurePressed) {
                             boolean isComplete=true;
 
                             // A ship with any empty layer (partsID -1) cannot start an adventure.
@@ -253,10 +253,10 @@ public class MenuScreen implements Screen {
                     }
                     // Clearing the press flags after each release keeps a later press elsewhere
                     // from firing a button pressed earlier.
-                    isARec = false;
-                    isBRec = false;
-                    isCRec = false;
-                    isDRec =false;
+                    isWarlockPressed = false;
+                    isAdventurePressed = false;
+                    isGuidePressed = false;
+                    isMarketPressed =false;
                 }
                 return true;
             }
@@ -412,7 +412,7 @@ public class MenuScreen implements Screen {
             batcher.setColor(1,1,1,1);
             }
 
-        // These rectangles must match adsRec, tutorialRec, warlockRec and adventureRec, or the drawn
+        // These rectangles must match adsRec, tutorialRec, adventureRec and warlockRec, or the drawn
         // buttons and the touch areas will differ.
         shape.begin(ShapeRenderer.ShapeType.Filled);
         shape.setColor(0.2f,0.2f,0.2f, 0.8f);
@@ -425,19 +425,19 @@ public class MenuScreen implements Screen {
         if(elapsed<0){elapsed=(float) 0.5;}
         shape.setColor(0.5f, 1, 0.5f, 1);
         shape.rect(50,260,300,2);
-        if(isBRec){shape.rect(50,260,300,50);}
+        if(isAdventurePressed){shape.rect(50,260,300,50);}
 
         shape.setColor(1, 1, 0, 1);
         shape.rect(50,160,300,2);
-        if(isCRec){shape.rect(50,160,300,50);}
+        if(isGuidePressed){shape.rect(50,160,300,50);}
 
         shape.setColor(0.5f, 0, 0.5f, 1);
         shape.rect(50,60,300,2);
-        if(isDRec){shape.rect(50,60,300,50);}
+        if(isMarketPressed){shape.rect(50,60,300,50);}
 
         shape.setColor(1, 0.5f, 0, 1);
         shape.rect(50,360,300,2);
-        if(isARec){shape.rect(50,360,300,50);}
+        if(isWarlockPressed){shape.rect(50,360,300,50);}
         shape.end();
 
         batcher.setProjectionMatrix(cam.combined);
