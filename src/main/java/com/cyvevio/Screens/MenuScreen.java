@@ -302,7 +302,7 @@ public class MenuScreen implements Screen {
     }
 
     public Texture iconMaker(int lvl,int species){
-        Texture temp;
+        Texture icon;
         ArrayList<Color> randLayer=new ArrayList<Color>();
         ArrayList<Color> layer=new ArrayList<Color>();
 
@@ -327,7 +327,7 @@ public class MenuScreen implements Screen {
             randLayer.remove(rand);
         }
 
-        // At lvl 0 the icon is 200x200 and each model unit covers temp3 = 2 pixels, so a size-5
+        // At lvl 0 the icon is 200x200 and each model unit covers scale = 2 pixels, so a size-5
         // cell fills 10x10.
         Pixmap pixmap = new Pixmap((lvl + 1) * 200, (lvl + 1) * 200, Pixmap.Format.RGBA8888);
 
@@ -335,8 +335,8 @@ public class MenuScreen implements Screen {
         pixmap.setColor(0, 0, 0, 0);
         pixmap.fill();
 
-        int temp3=(lvl+1)*2;
-        int temp4;
+        int scale=(lvl+1)*2;
+        int cellSize;
 
         //bodyPartsBuilder
         ArrayList<ArrayList<bodyParts>> modelParts=Profile.shipModel.get(species).parts;
@@ -345,15 +345,15 @@ public class MenuScreen implements Screen {
           ArrayList<bodyParts> BPS=modelParts.get(i);
 
             for(bodyParts BP: BPS){
-                temp4=temp3*BP.size;
-                pixmap.fillRectangle(BP.x*temp3, BP.y*temp3, temp4, temp4);
+                cellSize=scale*BP.size;
+                pixmap.fillRectangle(BP.x*scale, BP.y*scale, cellSize, cellSize);
             }
         }
 
-        temp=new Texture(pixmap);
+        icon=new Texture(pixmap);
         pixmap.dispose();
 
-        return temp;
+        return icon;
 
     }
 
