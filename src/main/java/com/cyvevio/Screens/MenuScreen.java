@@ -102,7 +102,7 @@ public class MenuScreen implements Screen {
 
         rankName=Profile.rank();
 
-        elapsed=(float) 0.5;
+        elapsed=0.5f;
         colorSet=Profile.colorSet;
 
         //calculate current count of allies ship
@@ -422,7 +422,7 @@ public class MenuScreen implements Screen {
         shape.rect(50,360,300,50);
 
         elapsed=elapsed-delta;
-        if(elapsed<0){elapsed=(float) 0.5;}
+        if(elapsed<0){elapsed=0.5f;}
         shape.setColor(0.5f, 1, 0.5f, 1);
         shape.rect(50,260,300,2);
         if(isAdventurePressed){shape.rect(50,260,300,50);}
