@@ -15,7 +15,7 @@ public class AssetLoader {
 
 	public static Texture ironPlate,
 			colorSwap, nukeIndi, upArrow, qMark2, spaceMap, LoadingScreen, roundRec, questionMark, WarningSign, system,
-			explodeEnd, targetTri, warningText, pause, resume, quit, warlockSpace, lightningEffect, buttonMov, stats,
+			explodeEnd, alienLetterSheet, warningText, pause, resume, quit, warlockSpace, lightningEffect, buttonMov, stats,
 			warlockmap, wingLogo, nukeIcon, infirmaryIcon, innerCursor, scoreStar, Projectile, planet,
 			rectagon, sound, music, alphaHunt, targetSqr, artyIcon, outerCursor, infiltratorIcon,
 			carrierIcon, dottedCircle, nuke, iconSocket, ScreenShotPixels;
@@ -210,7 +210,7 @@ public class AssetLoader {
 		parts[7] = new Texture(Gdx.files.internal("data/sdu.png"));
 		parts[8] = new Texture(Gdx.files.internal("data/titanium.png"));
 		targetSqr = new Texture(Gdx.files.internal("data/targetsqr.png"));
-		targetTri = new Texture(Gdx.files.internal("data/alienLetters.png"));
+		alienLetterSheet = new Texture(Gdx.files.internal("data/alienLetters.png"));
 		buttonMov = new Texture(Gdx.files.internal("data/buttonMov.png"));
 		sound = new Texture(Gdx.files.internal("data/sound.png"));
 		music = new Texture(Gdx.files.internal("data/music.png"));
@@ -228,8 +228,8 @@ public class AssetLoader {
 		alphaHunt = new Texture(Gdx.files.internal("data/Alpha.png"));
 		questionMark = new Texture(Gdx.files.internal("data/unknown.png"));
 		// The region is 261 x 28 pixels, cut into 29 x 28 cells, which gives one row of 261 / 29 =
-		// 9 letters, alienLetters[0][0] to [0][8]. This must come after targetTri is loaded.
-		alienLetters = new TextureRegion(targetTri,0,0,261,28).split(29,28);
+		// 9 letters, alienLetters[0][0] to [0][8]. This must come after alienLetterSheet is loaded.
+		alienLetters = new TextureRegion(alienLetterSheet,0,0,261,28).split(29,28);
 	}
 
 	/**
@@ -672,7 +672,7 @@ public class AssetLoader {
 		LoadingScreen.dispose();
 		buttonMov.dispose();
 		targetSqr.dispose();
-		targetTri.dispose();
+		alienLetterSheet.dispose();
 		spaceMap.dispose();
 		explodeEnd.dispose();
 		pause.dispose();
