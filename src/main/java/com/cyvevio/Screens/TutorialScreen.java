@@ -1618,8 +1618,8 @@ public class TutorialScreen implements Screen{
 	 * Instant 10-damage hit on the nearest ship within 300 units. The player's cooldown restarts
 	 * only after a shot; an enemy's restarts every second whether it fires or not.
 	 */
-	void fireRail(float delta, boolean isP){
-		if(isP){
+	void fireRail(float delta, boolean isPlayer){
+		if(isPlayer){
 		player.railDuration -= delta;
 		if(!player.invi && player.railDuration < 0){
 		int shoot = 0;
@@ -1688,8 +1688,8 @@ public class TutorialScreen implements Screen{
 	 * Same targeting as fireRail with a 1000-unit range, one projectile per second; enemy shots
 	 * carry the shooter's id and level.
 	 */
-	void firePlasma(float delta, boolean isP) {
-		if (isP) {
+	void firePlasma(float delta, boolean isPlayer) {
+		if (isPlayer) {
 			player.plasmaDuration -= delta;
 			if(!player.invi && player.plasmaDuration < 0){
 				player.plasmaDuration = 1;
@@ -1758,8 +1758,8 @@ public class TutorialScreen implements Screen{
 		}	
 	}
 
-	void fireSDU(float delta, boolean isP){
-		if(!isP){
+	void fireSDU(float delta, boolean isPlayer){
+		if(!isPlayer){
 		for (EnemyStat em : enemy) {
 			em.sduDuration -= delta;
 			if(em.sduDuration<=0){
@@ -1784,8 +1784,8 @@ public class TutorialScreen implements Screen{
 		}
 		}
 	
-	void fireBeam(float delta, boolean isP){
-		if(!isP){
+	void fireBeam(float delta, boolean isPlayer){
+		if(!isPlayer){
 			for (EnemyStat em : enemy) {
 				em.beamDuration -= delta;
 				if(em.beamDuration<=0){
@@ -1824,18 +1824,18 @@ public class TutorialScreen implements Screen{
 		}		
 	}
 	
-	void damagePlayer(float f) {
-		player.currentHP -= f;
+	void damagePlayer(float damage) {
+		player.currentHP -= damage;
 		// HP floors at 0.1, so the player never reaches zero here.
 		if (player.currentHP <= 0) {player.currentHP = 0.1f;}
 	}
 
-	void damageEnemy(EnemyStat e, float f) {
+	void damageEnemy(EnemyStat e, float damage) {
 
 		// The guard counts a kill once even if more damage lands before checkDead removes the
 		// ship.
 		if (e.currentHP > 0) {
-			e.currentHP -= f;
+			e.currentHP -= damage;
 			if (e.currentHP <= 0) {
 				// Each kill adds 2 seconds to the streak window, capped at 6; update clears the
 				// streak when it runs out. The energy bar gains the streak count, capped at 50.
@@ -2398,9 +2398,9 @@ public class TutorialScreen implements Screen{
 	return degree;
 }
 	
-	public void notify(String ss){
+	public void notify(String message){
 		notifierLifeSpan=2;
-		notifier=ss;
+		notifier=message;
 	}
 	
 	/**
