@@ -1188,8 +1188,8 @@ public class TutorialScreen implements Screen{
 
 			p.x = (float) (player.x + 1000.0 * Math.cos(Math.toRadians(player.beamDegree)));
 		    p.y = (float) (player.y + 1000.0 * Math.sin(Math.toRadians(player.beamDegree)));
-			s.x = (float) (player.x);
-		    s.y = (float) (player.y);
+			s.x = player.x;
+		    s.y = player.y;
 		    
 			Rail r = new Rail(s, p, color);r.duration=1;
 			beamIndex.add(r);
@@ -1804,8 +1804,8 @@ public class TutorialScreen implements Screen{
 				p.x = (float) (em.x + (float) (em.lvl*500+500) * Math.cos(Math.toRadians(em.beamDegree)));
 			    p.y = (float) (em.y + (float) (em.lvl*500+500) * Math.sin(Math.toRadians(em.beamDegree)));
 
-				s.x = (float) (em.x);
-			    s.y = (float) (em.y);
+				s.x = em.x;
+			    s.y = em.y;
 
 				Rail r = new Rail(s, p, color);r.duration=1;
 				beamIndex.add(r);
