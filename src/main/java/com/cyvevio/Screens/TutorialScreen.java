@@ -2380,12 +2380,10 @@ public class TutorialScreen implements Screen{
 	}
 	
 	public float calDis(float x, float y, float x2, float y2){
-		float dis = 0;
 		disCal.x = x;
 		disCal.y = y;
 		// Reuses one Vector2 instead of allocating per call.
-		dis = disCal.dst(x2, y2);	
-		return dis;
+		return disCal.dst(x2, y2);
 	}
 	
 	public float calAngle(float FroX, float FroY, float ToX, float ToY){
