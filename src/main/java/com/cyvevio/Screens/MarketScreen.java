@@ -134,7 +134,7 @@ public class MarketScreen implements Screen {
 				.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
 		Input = new TouchHandler() {
-			public boolean touchDown(int x, int y, int pointer, int newParam) {
+			public boolean touchDown(int x, int y, int pointer, int button) {
 				setXY(x, y, pointer);
 				return true;
 			}
@@ -144,7 +144,7 @@ public class MarketScreen implements Screen {
 				return true;
 			}
 
-			public boolean touchUp(int x, int y, int pointer, int newParam) {
+			public boolean touchUp(int x, int y, int pointer, int button) {
 				setXY(x, y, pointer);
 				
 				if ( isBuy || isAds ) {
