@@ -98,7 +98,7 @@ public class MarketScreen implements Screen {
 		Pixmap pixmap = new Pixmap(200, 200, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0, 0, 0, 0);
 		pixmap.fill();
-		int lvl2 = 2;
+		int scale = 2;
 				
 		ArrayList<ArrayList<bodyParts>> shipParts = Profile.shipModel.get(Profile.shipStock.get(Profile.shipPrefer).id).parts;
 		for (int i=0; i<shipParts.size(); ++i)
@@ -106,8 +106,8 @@ public class MarketScreen implements Screen {
 			pixmap.setColor(ps.parts.get(i).layerColor);
 			ArrayList<bodyParts> BPS = shipParts.get(i);
 			for (bodyParts BP : BPS) {
-				int BPsize = BP.size*lvl2;
-				pixmap.fillRectangle(BP.x*lvl2, BP.y*lvl2, BPsize, BPsize);
+				int BPsize = BP.size*scale;
+				pixmap.fillRectangle(BP.x*scale, BP.y*scale, BPsize, BPsize);
 			}
 		}
 		ship = new Texture(pixmap);
@@ -643,7 +643,7 @@ public class MarketScreen implements Screen {
 		Pixmap pixmap = new Pixmap(200, 200, Pixmap.Format.RGBA8888);
 		pixmap.setColor(0, 0, 0, 0);
 		pixmap.fill();
-		int lvl2 = 2;
+		int scale = 2;
 				
 		ArrayList<ArrayList<bodyParts>> shipParts = Profile.shipModel.get(id).parts;
 		for (int i=0; i<shipParts.size(); ++i)
@@ -651,8 +651,8 @@ public class MarketScreen implements Screen {
 			pixmap.setColor(layer.get(i));
 			ArrayList<bodyParts> BPS = shipParts.get(i);
 			for (bodyParts BP : BPS) {
-				int BPsize = BP.size*lvl2;
-				pixmap.fillRectangle(BP.x*lvl2, BP.y*lvl2, BPsize, BPsize);
+				int BPsize = BP.size*scale;
+				pixmap.fillRectangle(BP.x*scale, BP.y*scale, BPsize, BPsize);
 			}
 		}		
 		return new Texture(pixmap);
