@@ -9,8 +9,8 @@ public class Line {
 	/**
 	 * Both vectors are stored by reference, not copied.
 	 */
-	public Line(Vector2 fro, Vector2 to){
-		from = fro;
+	public Line(Vector2 from, Vector2 to){
+		this.from = from;
 		this.to = to;
 	}
 	
