@@ -502,10 +502,10 @@ public class GarageScreen implements Screen {
                             colorMode = true;
                             // Copies the layer colour into r, g and b so the sliders start from it
                             // and Cancel leaves the layer untouched.
-                            Color BP = Profile.shipStock.get(Profile.shipPrefer).parts.get(currentLayer).layerColor;
-                            r = BP.r;
-                            g = BP.g;
-                            b = BP.b;
+                            Color layerColor = Profile.shipStock.get(Profile.shipPrefer).parts.get(currentLayer).layerColor;
+                            r = layerColor.r;
+                            g = layerColor.g;
+                            b = layerColor.b;
                             Gdx.input.setInputProcessor(ColorPickInput);
                         }
                         if (bind(moduleRec, 0)) {
