@@ -934,8 +934,8 @@ public class GarageScreen implements Screen {
 
                 batcher.end();
 
-                int c = Profile.shipStock.get(Profile.shipPrefer).parts.get(currentLayer).partsID;
-                if (c == -1) {
+                int type = Profile.shipStock.get(Profile.shipPrefer).parts.get(currentLayer).partsID;
+                if (type == -1) {
                     shape.begin(ShapeRenderer.ShapeType.Line);
                     shape.setColor(1, 1, 1, 1);
                     shape.rect(150, 50, 100, 100);
@@ -951,8 +951,8 @@ public class GarageScreen implements Screen {
                     shape.rect(150, 50, 100, 100);
                     shape.end();
                     batcher.begin();
-                    batcher.draw(AssetLoader.parts[c], 150, 50, 100, 100);
-                    font.draw(batcher, AssetLoader.partsName[c], 270, 145);
+                    batcher.draw(AssetLoader.parts[type], 150, 50, 100, 100);
+                    font.draw(batcher, AssetLoader.partsName[type], 270, 145);
                     batcher.end();
                 }
                 batcher.begin();
