@@ -336,7 +336,6 @@ public class Profile {
 		isSound = settingByte[0] == 1;
 		isMusic = settingByte[1] == 1;
 		shipPrefer = ByteBuffer.wrap(new byte[]{settingByte[2], settingByte[3], settingByte[4], settingByte[5]}).getInt();
-		shipPrefer = ByteBuffer.wrap(new byte[]{settingByte[2], settingByte[3], settingByte[4], settingByte[5]}).getInt();
 		warlockProgress.setData(ByteBuffer.wrap(new byte [] {settingByte[6], settingByte[7], settingByte[8], settingByte[9]}).getInt());
 		warlockProgress2.setData(ByteBuffer.wrap(new byte [] {settingByte[10], settingByte[11], settingByte[12], settingByte[13]}).getInt());
 		warlockCode.value = ByteBuffer.wrap(new byte []{settingByte[14], settingByte[15], settingByte[16], settingByte[17]}).getInt();
