@@ -2965,14 +2965,14 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
             if (player.railDuration < 0) {
                 player.railDuration = 1;
                 int target = 0;
-                double largest = 300;
+                double nearest = 300;
                 boolean fire = false;
                 for (int j = 0; j < enemy.size(); j++) {
                     double dx2 = Math.pow(enemy.get(j).x - player.x, 2);
                     double dist = Math.sqrt(Math.pow(enemy.get(j).y - player.y, 2) + dx2);
                     if (dist < 300) {
-                        if (dist < largest) {
-                            largest = dist;
+                        if (dist < nearest) {
+                            nearest = dist;
                             target = j;
                             fire = true;
                         }
@@ -3004,14 +3004,14 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
                     AssetLoader.playPlasma(0);
                 } else {
                     int target = 0;
-                    double largest = 1000;
+                    double nearest = 1000;
                     boolean fire = false;
                     for (int j = 0; j < enemy.size(); j++) {
                         double dx2 = Math.pow(enemy.get(j).x - player.x, 2);
                         double dist = Math.sqrt(Math.pow(enemy.get(j).y - player.y, 2) + dx2);
                         if (dist < 1000) {
-                            if (dist < largest) {
-                                largest = dist;
+                            if (dist < nearest) {
+                                nearest = dist;
                                 target = j;
                                 fire = true;
                             }
@@ -3631,14 +3631,14 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 						int target=0;
 						// The search starts at 1000, so only the nearest enemy closer than that is
 						// picked. Ships with this ally's id are skipped.
-						double largest=1000;
+						double nearest=1000;
 						boolean fire=false;
 						for(int i=0;i<enemy.size();i++){
 							if (em.id == enemy.get(i).id) continue;
 							double pow=Math.pow(enemy.get(i).x-em.x,2);
 							double dst=Math.sqrt(pow+Math.pow(enemy.get(i).y-em.y,2));
-							if (dst<1000&&dst<largest){
-								largest=dst;
+							if (dst<1000&&dst<nearest){
+								nearest=dst;
 								target=i;
 								fire=true;
 							}
@@ -3696,14 +3696,14 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 						// within 300.
 						em.railDuration=new Random().nextInt(3)+1;
 						int target=0;
-						double largest=300;
+						double nearest=300;
 						boolean fire=false;
 						for(int i=0;i<enemy.size();i++){
 							if (em.id == enemy.get(i).id) continue;
 							double pow=Math.pow(enemy.get(i).x-em.x,2);
 							double dst=Math.sqrt(pow+Math.pow(enemy.get(i).y-em.y,2));
-							if (dst<300&&dst<largest){
-								largest=dst;
+							if (dst<300&&dst<nearest){
+								nearest=dst;
 								target=i;
 								fire=true;
 							}
@@ -3720,14 +3720,14 @@ private Rectangle CRec = new Rectangle(630,150,170,170);
 						// The plasma cooldown is also reset before targeting, to 1 or 2 seconds.
 						em.plasmaDuration=new Random().nextInt(2)+1;
 						int target=0;
-						double largest=1000;
+						double nearest=1000;
 						boolean fire=false;
 						for(int i=0;i<enemy.size();i++){
 							if (em.id == enemy.get(i).id) continue;
 							double pow=Math.pow(enemy.get(i).x-em.x,2);
 							double dst=Math.sqrt(pow+Math.pow(enemy.get(i).y-em.y,2));
-							if (dst<1000&&dst<largest){
-								largest=dst;
+							if (dst<1000&&dst<nearest){
+								nearest=dst;
 								target=i;
 								fire=true;
 							}

@@ -3748,14 +3748,14 @@ public class WarlockScreen implements Screen {
                 if (b.missileReloadInterval <= 0) {
                     b.missileCount = boss.missileCap;
 
-                    double largest = 999999;
+                    double nearest = 999999;
                     int target = 0;
                     boolean fire = false;
                     for (int j = 0; j < aTarget.size(); j++) {
                         if (!aTarget.get(j).isDead && !aTarget.get(j).isInvi) {
                             double dst = aTarget.get(j).pos.dst(b.pos);
-                            if (dst < 600 && dst < largest) {
-                                largest = dst;
+                            if (dst < 600 && dst < nearest) {
+                                nearest = dst;
                                 target = j;
                                 fire = true;
 
@@ -3912,14 +3912,14 @@ public class WarlockScreen implements Screen {
                     if (em.target == null) {
                         // The sentinel only needs to be larger than the 600 range; the nearest
                         // candidate within 600 wins.
-                        double largest = 999999;
+                        double nearest = 999999;
                         int target = 0;
                         boolean fire = false;
                         for (int i = 0; i < eTarget.size(); i++) {
                             if (!eTarget.get(i).isDead && !eTarget.get(i).isInvi) {
                                 double dst = eTarget.get(i).pos.dst(em.pos);
-                                if (dst < 600 && dst < largest) {
-                                    largest = dst;
+                                if (dst < 600 && dst < nearest) {
+                                    nearest = dst;
                                     target = i;
                                     fire = true;
 
@@ -3934,11 +3934,11 @@ public class WarlockScreen implements Screen {
                             // three need pos, isDead and isInvi.
                             em.target = eTarget.get(target);
                         } else {
-                            largest = 9999999;
+                            nearest = 9999999;
                             for (int i = 0; i < enemy_drone.size(); i++) {
                                 double dst = enemy_drone.get(i).pos.dst(em.pos);
-                                if (dst < 600 && dst < largest) {
-                                    largest = dst;
+                                if (dst < 600 && dst < nearest) {
+                                    nearest = dst;
                                     target = i;
                                     fire = true;
                                 }
@@ -3947,11 +3947,11 @@ public class WarlockScreen implements Screen {
                             if (fire) {
                                 em.target = enemy_drone.get(target);
                             } else {
-                                largest = 9999999;
+                                nearest = 9999999;
                                 for (int i = 0; i < boss.harvester.size(); i++) {
                                     double dst = boss.harvester.get(i).pos.dst(em.pos);
-                                    if (dst < 600 && dst < largest) {
-                                        largest = dst;
+                                    if (dst < 600 && dst < nearest) {
+                                        nearest = dst;
                                         target = i;
                                         fire = true;
                                     }
@@ -3997,14 +3997,14 @@ public class WarlockScreen implements Screen {
                     if (em.bufferHP > em.HP) em.bufferHP = em.bufferHP - 1;
 
                     if (em.target == null) {
-                        double largest = 999999;
+                        double nearest = 999999;
                         int target = 0;
                         boolean fire = false;
                         for (int i = 0; i < aTarget.size(); i++) {
                             if (!aTarget.get(i).isDead && !aTarget.get(i).isInvi) {
                                 double dst = aTarget.get(i).pos.dst(em.pos);
-                                if (dst < 600 && dst < largest) {
-                                    largest = dst;
+                                if (dst < 600 && dst < nearest) {
+                                    nearest = dst;
                                     target = i;
                                     fire = true;
 
@@ -4016,11 +4016,11 @@ public class WarlockScreen implements Screen {
                             em.target = aTarget.get(target);
 
                         } else {
-                            largest = 9999999;
+                            nearest = 9999999;
                             for (int i = 0; i < ally_drone.size(); i++) {
                                 double dst = ally_drone.get(i).pos.dst(em.pos);
-                                if (dst < 600 && dst < largest) {
-                                    largest = dst;
+                                if (dst < 600 && dst < nearest) {
+                                    nearest = dst;
                                     target = i;
                                     fire = true;
 
@@ -4059,14 +4059,14 @@ public class WarlockScreen implements Screen {
             if (em.bufferHP > em.HP) em.bufferHP = em.bufferHP - 1;
 
             if (em.target == null) {
-                double largest = 999999;
+                double nearest = 999999;
                 int target = 0;
                 boolean fire = false;
                 // Ally drones look for harvesters first, then enemy drones, then enemy targets.
                 for (int i = 0; i < boss.harvester.size(); i++) {
                     double dst = boss.harvester.get(i).pos.dst(em.pos);
-                    if (dst < 600 && dst < largest) {
-                        largest = dst;
+                    if (dst < 600 && dst < nearest) {
+                        nearest = dst;
                         target = i;
                         fire = true;
                     }
@@ -4075,11 +4075,11 @@ public class WarlockScreen implements Screen {
                     em.target = boss.harvester.get(target);
 
                 } else {
-                    largest = 9999999;
+                    nearest = 9999999;
                     for (int i = 0; i < enemy_drone.size(); i++) {
                         double dst = enemy_drone.get(i).pos.dst(em.pos);
-                        if (dst < 600 && dst < largest) {
-                            largest = dst;
+                        if (dst < 600 && dst < nearest) {
+                            nearest = dst;
                             target = i;
                             fire = true;
                         }
@@ -4087,12 +4087,12 @@ public class WarlockScreen implements Screen {
                     if (fire) {
                         em.target = enemy_drone.get(target);
                     } else {
-                        largest = 9999999;
+                        nearest = 9999999;
                         for (int i = 0; i < eTarget.size(); i++) {
                             if (!eTarget.get(i).isDead && !eTarget.get(i).isInvi) {
                                 double dst = eTarget.get(i).pos.dst(em.pos);
-                                if (dst < 600 && dst < largest) {
-                                    largest = dst;
+                                if (dst < 600 && dst < nearest) {
+                                    nearest = dst;
                                     target = i;
                                     fire = true;
 
@@ -4135,15 +4135,15 @@ public class WarlockScreen implements Screen {
             if (em.bufferHP > em.HP) em.bufferHP = em.bufferHP - 1;
 
             if (em.target == null) {
-                double largest = 999999;
+                double nearest = 999999;
                 int target = 0;
                 boolean fire = false;
                 // Enemy drones look for ally targets first, then ally drones.
                 for (int i = 0; i < aTarget.size(); i++) {
                     if (!aTarget.get(i).isDead && !aTarget.get(i).isInvi) {
                         double dst = aTarget.get(i).pos.dst(em.pos);
-                        if (dst < 600 && dst < largest) {
-                            largest = dst;
+                        if (dst < 600 && dst < nearest) {
+                            nearest = dst;
                             target = i;
                             fire = true;
 
@@ -4154,11 +4154,11 @@ public class WarlockScreen implements Screen {
                     em.target = aTarget.get(target);
 
                 } else {
-                    largest = 9999999;
+                    nearest = 9999999;
                     for (int i = 0; i < ally_drone.size(); i++) {
                         double dst = ally_drone.get(i).pos.dst(em.pos);
-                        if (dst < 600 && dst < largest) {
-                            largest = dst;
+                        if (dst < 600 && dst < nearest) {
+                            nearest = dst;
                             target = i;
                             fire = true;
 
@@ -4428,7 +4428,7 @@ public class WarlockScreen implements Screen {
                     if (s.isReach) {
                         if (s.target == null) {
                             int target = 0;
-                            double largest = 999999;
+                            double nearest = 999999;
                             boolean fire = false;
 
                             // Ally artillery locks only onto harvesters. The nearest harvester
@@ -4436,9 +4436,9 @@ public class WarlockScreen implements Screen {
                             for (int i = 0; i < boss.harvester.size(); i++) {
 
                                 double dst = boss.harvester.get(i).pos.dst(s.pos);
-                                if (dst < s.range && dst < largest) {
+                                if (dst < s.range && dst < nearest) {
 
-                                    largest = dst;
+                                    nearest = dst;
                                     target = i;
                                     fire = true;
                                 }
@@ -4458,14 +4458,14 @@ public class WarlockScreen implements Screen {
                                 s.sduInterval = s.sduRate;
 
                                 target = 0;
-                                largest = 999999;
+                                nearest = 999999;
                                 fire = false;
 
                                 for (int i = 0; i < eTarget.size(); i++) {
                                     if (!eTarget.get(i).isDead && !eTarget.get(i).isInvi) {
                                         double dst = eTarget.get(i).pos.dst(s.pos);
-                                        if (dst < s.range && dst < largest) {
-                                            largest = dst;
+                                        if (dst < s.range && dst < nearest) {
+                                            nearest = dst;
                                             target = i;
                                             fire = true;
                                         }
@@ -4723,14 +4723,14 @@ public class WarlockScreen implements Screen {
                     if (s.isReach) {
                         if (s.target == null) {
                             int target = 0;
-                            double largest = 999999;
+                            double nearest = 999999;
                             boolean fire = false;
 
                             for (int i = 0; i < aTarget.size(); i++) {
                                 if (!aTarget.get(i).isDead && !aTarget.get(i).isInvi) {
                                     double dst = aTarget.get(i).pos.dst(s.pos);
-                                    if (dst < s.range && dst < largest) {
-                                        largest = dst;
+                                    if (dst < s.range && dst < nearest) {
+                                        nearest = dst;
                                         target = i;
                                         fire = true;
                                     }
@@ -4742,12 +4742,12 @@ public class WarlockScreen implements Screen {
                             if (fire) {
                                 s.target = aTarget.get(target);
                             } else {
-                                largest = 9999999;
+                                nearest = 9999999;
                                 for (int i = 0; i < ally_drone.size(); i++) {
 
                                     double dst = ally_drone.get(i).pos.dst(s.pos);
-                                    if (dst < s.range && dst < largest) {
-                                        largest = dst;
+                                    if (dst < s.range && dst < nearest) {
+                                        nearest = dst;
                                         target = i;
                                         fire = true;
                                     }
