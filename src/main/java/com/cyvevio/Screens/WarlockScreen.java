@@ -122,7 +122,7 @@ public class WarlockScreen implements Screen {
     Rectangle carryRec;
     Rectangle dropmapRec;
     Rectangle starRec;
-    Rectangle infiryRec;
+    Rectangle infirmaryRec;
     Rectangle artyRec;
     Rectangle minimapRec;
     Rectangle pauseRec;
@@ -130,7 +130,7 @@ public class WarlockScreen implements Screen {
     Rectangle soundRec;
     Rectangle quitRec;
     Rectangle nukeRec;
-    Rectangle infiltyRec;
+    Rectangle infiltratorRec;
     float propDiceAccumulator;
     float spawnHarvesterTimer;
     float AImoveInterval;
@@ -398,16 +398,16 @@ public class WarlockScreen implements Screen {
         quitRec = new Rectangle(525, 190, 100, 100);
         nukeRec = new Rectangle(360, 45, 80, 80);
         artyRec = new Rectangle(0, 30, 100, 100);
-        infiryRec = new Rectangle(700, 30, 100, 100);
-        infiltyRec = new Rectangle(525, 40, 90, 90);
+        infirmaryRec = new Rectangle(700, 30, 100, 100);
+        infiltratorRec = new Rectangle(525, 40, 90, 90);
         carryRec = new Rectangle(185, 40, 90, 90);
         // Index i of commandRec matches select[i] and the type code passed to changeType. Slot 0
         // shares nukeRec.
         commandRec[0] = nukeRec;
         commandRec[1] = nukeRec;
         commandRec[2] = carryRec;
-        commandRec[3] = infiltyRec;
-        commandRec[4] = infiryRec;
+        commandRec[3] = infiltratorRec;
+        commandRec[4] = infirmaryRec;
         commandRec[5] = artyRec;
         // Star shortcuts are 50 wide each, starting at x = 200, matching the hit test in
         // PlayerInput.touchUp. With 4 stars the bar spans 200..400.
@@ -480,13 +480,13 @@ public class WarlockScreen implements Screen {
                             touch.y = y[0];
                             select[2] = true;
                             space = false;
-                        } else if (bind(infiltyRec, pointer)) {
+                        } else if (bind(infiltratorRec, pointer)) {
                             touch.x = x[0];
                             AssetLoader.playSelectIcon();
                             touch.y = y[0];
                             select[3] = true;
                             space = false;
-                        } else if (bind(infiryRec, pointer)) {
+                        } else if (bind(infirmaryRec, pointer)) {
                             AssetLoader.playSelectIcon();
                             touch.x = x[0];
                             touch.y = y[0];
@@ -629,7 +629,7 @@ public class WarlockScreen implements Screen {
                 if (pointer == 0) {
                     // Touches on pause or any type icon are handled on touchUp. Anything else may
                     // start a pan.
-                    if (!bind(pauseRec, pointer) && !bind(nukeRec, pointer) && !bind(artyRec, pointer) && !bind(carryRec, pointer) && !bind(infiltyRec, pointer) && !bind(infiryRec, pointer)) {
+                    if (!bind(pauseRec, pointer) && !bind(nukeRec, pointer) && !bind(artyRec, pointer) && !bind(carryRec, pointer) && !bind(infiltratorRec, pointer) && !bind(infirmaryRec, pointer)) {
                         space = true;
                         touchDown.x = x[0];
                         touchDown.y = y[0];
@@ -675,7 +675,7 @@ public class WarlockScreen implements Screen {
                                     }
                                 }
                             }
-                            if (bind(infiltyRec, pointer)) {
+                            if (bind(infiltratorRec, pointer)) {
                                 AssetLoader.playSelectIcon();
                                 if (maxOCC[3] < 4) {
                                     if (occupation_selecter.changeType(3)) {
@@ -683,7 +683,7 @@ public class WarlockScreen implements Screen {
                                     }
                                 }
                             }
-                            if (bind(infiryRec, pointer)) {
+                            if (bind(infirmaryRec, pointer)) {
                                 AssetLoader.playSelectIcon();
                                 if (maxOCC[4] < 4) {
                                     if (occupation_selecter.changeType(4)) {
@@ -5219,9 +5219,9 @@ public class WarlockScreen implements Screen {
 	
 		batcher.draw(AssetLoader.iconSocket, carryRec.x, carryRec.y - 50, carryRec.width, 80);
 		batcher.draw(AssetLoader.iconSocket, nukeRec.x, nukeRec.y - 50, nukeRec.width, 80);
-		batcher.draw(AssetLoader.iconSocket, infiltyRec.x, infiltyRec.y - 50, infiltyRec.width, 80);
+		batcher.draw(AssetLoader.iconSocket, infiltratorRec.x, infiltratorRec.y - 50, infiltratorRec.width, 80);
 		batcher.draw(AssetLoader.iconSocket, artyRec.x, artyRec.y - 50, artyRec.width, 80);
-		batcher.draw(AssetLoader.iconSocket, infiryRec.x, infiryRec.y - 50, infiryRec.width, 80);
+		batcher.draw(AssetLoader.iconSocket, infirmaryRec.x, infirmaryRec.y - 50, infirmaryRec.width, 80);
 	
 		batcher.end();
 	
@@ -5264,7 +5264,7 @@ public class WarlockScreen implements Screen {
 		}
 		if(maxOCC[4] < 4) {
 			batcher.begin();
-			batcher.draw(AssetLoader.infirmaryIcon, infiryRec.x, infiryRec.y, infiryRec.width, infiryRec.height);
+			batcher.draw(AssetLoader.infirmaryIcon, infirmaryRec.x, infirmaryRec.y, infirmaryRec.width, infirmaryRec.height);
 			batcher.end();
 		}
 	
@@ -5276,7 +5276,7 @@ public class WarlockScreen implements Screen {
 		}
 		if(maxOCC[3] < 4) {
 			batcher.begin();
-			batcher.draw(AssetLoader.infiltratorIcon, infiltyRec.x, infiltyRec.y, infiltyRec.width, infiltyRec.height);
+			batcher.draw(AssetLoader.infiltratorIcon, infiltratorRec.x, infiltratorRec.y, infiltratorRec.width, infiltratorRec.height);
 			batcher.end();
 		}
 	
@@ -5403,8 +5403,8 @@ public class WarlockScreen implements Screen {
 		batcher.begin();
 		drawCommand(1, AssetLoader.nukeIcon, nukeRec);
 		drawCommand(2, AssetLoader.carrierIcon, carryRec);
-		drawCommand(3, AssetLoader.infiltratorIcon, infiltyRec);
-		drawCommand(4, AssetLoader.infirmaryIcon, infiryRec);
+		drawCommand(3, AssetLoader.infiltratorIcon, infiltratorRec);
+		drawCommand(4, AssetLoader.infirmaryIcon, infirmaryRec);
 		drawCommand(5, AssetLoader.artyIcon, artyRec);
 		batcher.end();
 		// The shader is swapped between draws inside this batch, so reset it here, or later
