@@ -9,8 +9,8 @@ public class HealRay{
 	/**
 	 * Both ends are kept by reference, so the ray follows the vectors if they move.
 	 */
-	public HealRay(Vector2 fro, Vector2 to){
-		from = fro;
+	public HealRay(Vector2 from, Vector2 to){
+		this.from = from;
 		this.to = to;
 		elapsed = 0.5f;
 	}
